@@ -1,0 +1,71 @@
+package com.belvitra.kbd.app.ui.selectRegional.citylist;
+
+import android.content.Context;
+
+import com.belvitra.kbd.app.common.AppPref;
+import com.belvitra.kbd.common.CheckUtil;
+import com.belvitra.kbd.common.CommonUtil;
+
+import java.util.Iterator;
+import java.util.List;
+
+public class CityBiz {
+	/**
+	 * Filled on the first call and kept for the life of the process. A later AppPref.saveCityList
+	 * does not replace it.
+	 */
+	private static List<CityVo> cityVos = null;
+	
+	public static List<CityVo> getCooperateCityList(Context mContext){
+		if(cityVos == null){
+			String dataStr = AppPref.getCityList(mContext);
+			List<CityVo> provinceVos = CommonUtil.jsonToList(dataStr, CityVo.class);
+			cityVos = provinceVos;
+		}
+		return cityVos;
+	}
+	
+	/**
+	 * 检查地区库中是否有该地区
+	 * @param cityName
+	 * @return
+	 */
+	public static boolean checkCityIsCooperate(Context mContext,String cityName){
+		boolean isCooperate = false;
+		if(!CheckUtil.isEmpty(cityName)){
+			List<CityVo> cityVos = CityBiz.getCooperateCityList(mContext);
+			CityVo cityVo;
+			for(Iterator<CityVo> iterator = cityVos.iterator();iterator.hasNext();){
+				cityVo = iterator.next();
+				// This is a substring match, and the first entry in list order whose name contains
+				// the query wins.
+				if(cityVo.getCityName().contains(cityName)){
+					isCooperate = true;
+					break;
+				}
+			}
+		}
+		return isCooperate;
+	}
+	
+	/**
+	 * Returns "" both for an empty name and for a name that matches no entry.
+	 */
+	public static String getCooperateCityIdByName(Context mContext,String cityName){
+		if(!CheckUtil.isEmpty(cityName)){
+			CityVo cityVo;
+			String cityId = "";
+			List<CityVo> cityVos = CityBiz.getCooperateCityList(mContext);
+			for(Iterator<CityVo> iterator = cityVos.iterator();iterator.hasNext();){
+				cityVo = iterator.next();
+				if(cityVo.getCityName().contains(cityName)){
+					// The id is concatenated with "", so a null id comes back as the text "null".
+					cityId = cityVo.getId()+"";
+					break;
+				}
+			}	
+			return cityId;
+		}
+		return "";
+	}
+}
