@@ -22,6 +22,7 @@ public class MoreClient extends ApiRequestClient {
 	private static final String FINDOUTMONEYJOUR = AppConstant.BASE_URL + "/kbd-web/kbd/moneymanager/findoutmoneyjour.do?";
 	private static final String FINDINMONEYJOUR = AppConstant.BASE_URL + "/kbd-web/kbd/moneymanager/findinmoneyjour.do?";
 	private static final String FINDPROJECTISSHOW = AppConstant.BASE_URL + "/kbd-web/kbd/moneymanager/findProjectIsShow.do?";
+	private static final String FEEDBACK = AppConstant.BASE_URL + "/kbd-web/kbd/feedback/addFeedback.do";
 	
 	/**
 	 * 更换房源
@@ -103,5 +104,18 @@ public class MoreClient extends ApiRequestClient {
 		return get(context, url, null, httpResponseHandler);
 	}
 	
+	/**
+	 * 意见反馈
+	 * @param context
+	 * @param httpResponseHandler
+	 * @param content
+	 * @return
+	 */
+	public static String feedback(Context context,AsyncHttpResponseHandler httpResponseHandler,String content){
+		RequestParams params = new RequestParams();
+		params.put("content", content);
+		post(context, FEEDBACK, params, httpResponseHandler);
+		return FEEDBACK;
+	}
 
 }

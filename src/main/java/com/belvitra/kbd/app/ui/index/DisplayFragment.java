@@ -42,7 +42,7 @@ public class DisplayFragment extends BaseFragment implements ITextResponseListen
     static DisplayFragment newInstance(int num) {
         DisplayFragment f = new DisplayFragment();
         Bundle args = new Bundle();
-        args.putInt("num", num);
+        args.putInt("displayType", num);
         f.setArguments(args);
         return f;
     }

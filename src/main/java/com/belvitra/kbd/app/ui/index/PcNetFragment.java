@@ -47,7 +47,7 @@ public class PcNetFragment extends BaseFragment implements ITextResponseListener
     	PcNetFragment f = new PcNetFragment();  
   
         Bundle args = new Bundle();  
-        args.putInt("num", num);  
+        args.putInt("displayType", num);  
         f.setArguments(args);  
   
         return f;  
@@ -62,8 +62,7 @@ public class PcNetFragment extends BaseFragment implements ITextResponseListener
 	}
 	
 	private void initView(View view){
-		// Reads the "displayType" argument. newInstance stores under "num", so a caller must put
-		// "displayType" itself.
+		// Reads the "displayType" argument, which newInstance stores.
 		id = getArguments().getInt("displayType");
 		btrh = new BaseTextResponserHandle(this);
 		inflater = LayoutInflater.from(getActivity());
