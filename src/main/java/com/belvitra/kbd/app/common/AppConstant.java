@@ -2,7 +2,7 @@ package com.belvitra.kbd.app.common;
 
 public class AppConstant {
 	  public static final String CENTER_URL = "/kbd-web/kbd";//客户中心地址
-	  public static String BASE_URL = "http://service.backend-host.example:205";
+	  public static String BASE_URL = System.getProperty("kbd.base.url", "http://service.backend-host.example:205");
     public static final String RESPONSE_STATUS = "status";
     public static final int COMMON_LIST_PAGE_SIZE = 20;
     public static String[] timeString = new String[]{"3天", "7天", "1个月", "全部","自定义时间段"};
