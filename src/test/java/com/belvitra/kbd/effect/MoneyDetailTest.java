@@ -17,7 +17,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.belvitra.kbd.R;
 import com.belvitra.kbd.app.ui.more.ExpenditureDetailActivity;
 import com.belvitra.kbd.app.ui.more.IncomeDetailedActicvity;
+import com.belvitra.kbd.app.ui.index.CallPhoneActivity;
 import com.belvitra.kbd.app.ui.more.RechargeActivity;
+import com.belvitra.kbd.app.ui.more.WalletActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.DecimalFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -98,6 +101,23 @@ public class MoneyDetailTest extends EffectTestBase {
         plv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
         waitUntil(() -> lv.getAdapter().getCount() == 5);
         assertEquals("自媒体", cell(lv.getAdapter(), lv, 4, R.id.tv_title));
+    }
+
+    @Test
+    public void walletShowsBalanceSpendPerProductAndOpensRecharge() {
+        WalletActivity a = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        JSONObject w = user().getJSONObject("wallet");
+        double spent = 0;
+        for (String k : new String[] {"ssy", "qqb", "zmt", "kjm", "yqj", "net"}) spent += w.getDoubleValue(k);
+        String want = "￥" + new DecimalFormat(",###.##").format(spent);
+        waitUntil(() -> want.equals(text(a, R.id.tv_all_money)) && !text(a, R.id.tv_meng).isEmpty());
+        assertEquals("￥" + new DecimalFormat(",###.##").format(w.getDoubleValue("sumMoney")), text(a, R.id.tv_sum_money));
+        assertEquals("￥" + w.getString("qqb"), text(a, R.id.tv_qiang));
+        assertEquals("￥" + w.getString("net"), text(a, R.id.tv_meng));
+        a.findViewById(R.id.bt_recharge).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(CallPhoneActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("3", next.getAction());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.charts.PieChart;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.belvitra.kbd.R;
@@ -203,9 +204,9 @@ public class PutPieFragment extends BaseFragment implements
 					mParties[3] = "成交 " + dealsum;
 					Sums = sum_list.toArray(new Float[sum_list.size()]);
 					// 获取饼状图，并加载数据
-					if (PieChartView.mChart != null) {
-						PieChartView.setData(PieChartView.mChart, Sums, mParties);
-						PieChartView.mChart.animateXY(1500,1500);
+					if (createPieView.getTag() != null) {
+						PieChartView.setData((PieChart) createPieView.getTag(), Sums, mParties);
+						((PieChart) createPieView.getTag()).animateXY(1500,1500);
 					}
 				}
 		}
