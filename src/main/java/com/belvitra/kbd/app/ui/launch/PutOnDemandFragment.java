@@ -283,10 +283,10 @@ public class PutOnDemandFragment extends BaseFragment implements AdapterView.OnI
 	 */
 	public RequestParams getAllParams() {
 		RequestParams rpParams = new RequestParams();
-		if (selectCity != null) {
+		if (selectCity != null && !selectCity.isEmpty()) {
 			StringBuilder objCityStr = new StringBuilder();
 			// Builds e.g. [{cityId=5,cityName="A"},{cityId=7,cityName="B"}], with commas only
-			// between entries. A non-null empty selection gives "[]".
+			// between entries.
 			objCityStr.append("[");
 			for (int i = 0; i < selectCity.size(); i++) {
 				objCityStr.append("{");
