@@ -94,6 +94,12 @@ public class EffectTabTest extends EffectTestBase {
         assertEquals("展示量（7天）", childText("atab", R.id.zs_txtview));
         assertNotEquals(week, String.valueOf(daily(2, 0, all)));
 
+        act.getSupportFragmentManager().beginTransaction().detach(effect).commitNow(); // main window left the tab
+        effect.changeTabByTag("btab");
+        act.getSupportFragmentManager().beginTransaction().attach(effect).commitNow();
+        waitUntil(() -> "数据总览（7天）".equals(childText("btab", R.id.little_title)));
+        effect.changeTabByTag("atab");
+
         pickTime(4); // 自定义时间段
         ShadowActivity.IntentForResult req = shadowOf(act).getNextStartedActivityForResult();
         assertEquals(MyTimeSelectActivity.class.getName(), req.intent.getComponent().getClassName());

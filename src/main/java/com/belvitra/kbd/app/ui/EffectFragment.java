@@ -64,12 +64,24 @@ public class EffectFragment extends BaseFragment implements TabHost.OnTabChangeL
 		mTabHost.addTab(mTabHost.newTabSpec("atab").setIndicator("效果分析"), PutInEffectFragment.class, null);
 		mTabHost.addTab(mTabHost.newTabSpec("btab").setIndicator("数据总览"), PutPieFragment.class, null);
 		mTabHost.setOnTabChangedListener(this);
+		v.post(syncChild);
+		return v;
+	}
+
+	/** 在标签页恢复自己保存的子页之后再切到要求的子页 */
+	@Override
+	public void onViewStateRestored(Bundle savedInstanceState) {
+		super.onViewStateRestored(savedInstanceState);
 		if (pendingTag != null) {
 			mTabHost.setCurrentTabByTag(pendingTag);
 			pendingTag = null;
 		}
-		v.post(syncChild);
-		return v;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		mTabHost = null;
 	}
 
 	/**
