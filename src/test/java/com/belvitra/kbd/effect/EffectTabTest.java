@@ -16,10 +16,13 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.ViewSwitcher;
 
 import com.alibaba.fastjson.JSONArray;
 import com.belvitra.kbd.R;
+import com.belvitra.kbd.app.common.AppConstant;
 import com.belvitra.kbd.app.ui.EffectFragment;
+import com.belvitra.kbd.app.ui.effect.adapter.TradeAdapter;
 import com.belvitra.kbd.app.ui.effect.KeyWorldAnalysisActivity;
 import com.belvitra.kbd.app.ui.pie.view.PieChartView;
 import com.belvitra.kbd.app.widget.MyTimeSelectActivity;
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.List;
@@ -160,6 +164,34 @@ public class EffectTabTest extends EffectTestBase {
         scroll.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
         scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
         waitUntil(() -> more.equals(childText("atab", R.id.zsvalue_txtview)));
+    }
+
+    @Test
+    public void overlayOffersRetryWhenAllFourFail() {
+        String base = AppConstant.BASE_URL;
+        AppConstant.BASE_URL = "http://127.0.0.1:1"; // nothing listens there
+        try {
+            host(null);
+        } finally {
+            AppConstant.BASE_URL = base;
+        }
+        View v = child("atab");
+        ViewSwitcher overlay = (ViewSwitcher) v.findViewById(R.id.emptySwitcher);
+        waitUntil(() -> overlay.getDisplayedChild() == 1);
+        assertEquals("请求超时", ShadowToast.getTextOfLatestToast());
+        v.findViewById(R.id.text_status).performClick();
+        View scroll = v.findViewById(R.id.pulltorefresh_scrollview);
+        waitUntil(() -> scroll.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, ((View) overlay.getParent()).getVisibility());
+        assertEquals(String.valueOf(daily(2, 0, Integer.MAX_VALUE - 1)), childText("atab", R.id.zsvalue_txtview));
+    }
+
+    @Test
+    public void industryIconFollowsItsTypeCode() {
+        assertEquals(R.drawable.trade_12, TradeAdapter.convCodeToImg("12"));
+        assertEquals(R.drawable.trade_24, TradeAdapter.convCodeToImg("24"));
+        assertEquals(R.drawable.trade_1, TradeAdapter.convCodeToImg(""));
+        assertEquals(R.drawable.trade_1, TradeAdapter.convCodeToImg("25"));
     }
 
     @Test
