@@ -101,7 +101,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				if(s.length()>=0){
+				if(s.length()>0){
 					button_login.setEnabled(true);
 					button_login.setBackgroundResource(R.drawable.btn_yellow);
 				}else{
