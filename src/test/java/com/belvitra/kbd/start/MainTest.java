@@ -15,6 +15,7 @@ import com.belvitra.kbd.R;
 import com.belvitra.kbd.app.MainActivity;
 import com.belvitra.kbd.app.common.UserBiz;
 import com.belvitra.kbd.app.reqobj.User;
+import com.belvitra.kbd.app.ui.more.ChangeHouseActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -64,5 +65,18 @@ public class MainTest extends StartTestBase {
 		waitUntil(() -> shows.equals(showCount.getText().toString()));
 		assertEquals("华景花园二期", ((TextView) index.getView().findViewById(R.id.tv_title)).getText().toString());
 		assertEquals("华景花园二期", ((TextView) tab(m, "more").getView().findViewById(R.id.tv_houst)).getText().toString());
+
+		// the effect tab's sub-tabs reload for the chosen project too
+		Fragment atab = tab(m, "effect").getChildFragmentManager().findFragmentByTag("atab");
+		TextView zs = atab.getView().findViewById(R.id.zsvalue_txtview);
+		waitUntil(() -> shown("13").equals(zs.getText().toString()));
+		loggedIn();
+		m.startActivityForResult(new Intent(m, ChangeHouseActivity.class), 192);
+		shadowOf(m).receiveResult(shadowOf(m).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+		waitUntil(() -> shown("12").equals(zs.getText().toString()));
+	}
+
+	private static String shown(String project) {
+		return ask("/kbd-web/kbd/puteffect/getDataPandect.do?id=" + project + "&timeType=ALL").getString("showNumber");
 	}
 }
