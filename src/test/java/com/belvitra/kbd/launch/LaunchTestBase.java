@@ -59,7 +59,8 @@ public abstract class LaunchTestBase {
         return text(a.getWindow().getDecorView(), id);
     }
 
+    /** The text of the view with the id under root (id 0: root itself). */
     static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        return ((TextView) (id == 0 ? root : root.findViewById(id))).getText().toString();
     }
 }

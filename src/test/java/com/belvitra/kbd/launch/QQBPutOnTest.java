@@ -2,10 +2,14 @@ package com.belvitra.kbd.launch;
 
 import static com.belvitra.kbd.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +20,7 @@ import com.belvitra.kbd.app.reqobj.MyQqbPutOnObj;
 import com.belvitra.kbd.app.ui.launch.MyPutOnDetailActivity;
 import com.belvitra.kbd.app.ui.launch.QQBPutOnActivity;
 import com.belvitra.kbd.app.ui.selectRegional.CooperateCityListActivity;
+import com.belvitra.kbd.app.ui.selectRegional.citylist.CityVo;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -23,9 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -92,8 +100,47 @@ public class QQBPutOnTest extends LaunchTestBase {
         waitUntil(() -> !text(d, R.id.puton_theme_view).isEmpty());
         assertEquals(cities, text(d, R.id.cityvalue_txtview));
         assertEquals("营销活动", text(d, R.id.typevalue_txtview));
+        assertTrue(text(d, R.id.starttime_btn).matches("\\d{4}-\\d\\d-\\d\\d 周."));
         assertEquals("1,234.5", text(d, R.id.money_edit));
         assertEquals("审核中", text(d, R.id.status_txtview));
         assertEquals("国庆七天乐", text(d, R.id.promotion_content_edit));
+    }
+
+    @Test
+    public void amountAndDatesFollowTheFormRules() {
+        QQBPutOnActivity a = Robolectric.buildActivity(QQBPutOnActivity.class).setup().get();
+        EditText m = (EditText) a.findViewById(R.id.money_edit);
+        m.requestFocus();
+        m.setText(".");
+        assertEquals("", m.getText().toString());
+        m.setText("12.345");
+        assertEquals("12.34", m.getText().toString());
+        m.setText("1234567.5");
+        a.findViewById(R.id.puton_theme_view).requestFocus();
+        assertEquals("1,234,567.5", m.getText().toString());
+
+        a.findViewById(R.id.cityselect_layout).performClick();
+        CityVo city = new CityVo();
+        city.setId("2");
+        city.setCityName("上海");
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("citys", new ArrayList<>(Collections.singletonList(city))));
+        a.findViewById(R.id.type_layout).performClick();
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(a.getWindowManager())).getViews();
+        ((ListView) windows.get(windows.size() - 1).findViewById(R.id.tv_houseType)).performItemClick(null, 0, 0);
+        pickDate(a, R.id.endtime_btn, 2000);
+        a.findViewById(R.id.tv_submit).performClick();
+        assertEquals("开始时间应该早于截至时间", ShadowToast.getTextOfLatestToast());
+        pickDate(a, R.id.starttime_btn, 2000);
+        a.findViewById(R.id.tv_submit).performClick();
+        assertEquals("开始时间应该晚于当前时间", ShadowToast.getTextOfLatestToast());
+    }
+
+    static void pickDate(Activity a, int button, int year) {
+        a.findViewById(button).performClick();
+        DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        d.updateDate(year, 0, 1);
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
