@@ -135,36 +135,72 @@ public class User extends BaseObj {
 			this.cityNames = cityNames;
 		}
 
+		public String getAdvertiserLinker() {
+			return advertiserLinker;
+		}
+
 		public void setAdvertiserLinker(String advertiserLinker) {
 			this.advertiserLinker = advertiserLinker;
+		}
+
+		public String getAdvertiserTel() {
+			return advertiserTel;
 		}
 
 		public void setAdvertiserTel(String advertiserTel) {
 			this.advertiserTel = advertiserTel;
 		}
 
+		public String getContractNo() {
+			return contractNo;
+		}
+
 		public void setContractNo(String contractNo) {
 			this.contractNo = contractNo;
+		}
+
+		public String getCreateTime() {
+			return createTime;
 		}
 
 		public void setCreateTime(String createTime) {
 			this.createTime = createTime;
 		}
 
+		public String getCreaterName() {
+			return createrName;
+		}
+
 		public void setCreaterName(String createrName) {
 			this.createrName = createrName;
+		}
+
+		public String getFlowStatus() {
+			return flowStatus;
 		}
 
 		public void setFlowStatus(String flowStatus) {
 			this.flowStatus = flowStatus;
 		}
 
+		public String getPutAmount() {
+			return putAmount;
+		}
+
 		public void setPutAmount(String putAmount) {
 			this.putAmount = putAmount;
 		}
 
+		public String getPutDemand() {
+			return putDemand;
+		}
+
 		public void setPutDemand(String putDemand) {
 			this.putDemand = putDemand;
+		}
+
+		public String getStatus() {
+			return status;
 		}
 
 		public void setStatus(String status) {
