@@ -3,11 +3,17 @@ package com.belvitra.kbd;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
+
+import com.alibaba.fastjson.JSONObject;
+import com.belvitra.kbd.app.common.UserBiz;
+import com.belvitra.kbd.app.reqobj.User;
+import com.belvitra.kbd.backend.KbdBackend;
 
 import java.util.function.BooleanSupplier;
 
-/** Test helper: runs the main looper until a condition holds, while replies arrive from other threads. */
+/** Test helpers: the seeded user logged in, and the main looper run while replies arrive from other threads. */
 public final class TestSupport {
     private TestSupport() {
     }
@@ -29,5 +35,19 @@ public final class TestSupport {
                 return;
             }
         }
+    }
+
+    /** Saves the first seeded user's key and first project ("12") as LoginActivity does. */
+    public static void logIn(Context ctx) {
+        JSONObject user = KbdBackend.start().db().getJSONArray("users").getJSONObject(0);
+        JSONObject project = user.getJSONArray("projects").getJSONObject(0);
+        User.ProjectContentObj p = new User.ProjectContentObj();
+        p.setId(project.getString("id"));
+        p.setThemeName(project.getString("themeName"));
+        UserBiz.saveProjectContentObj(ctx, p);
+        User u = UserBiz.getUser(ctx);
+        u.setKey(user.getString("key"));
+        u.islogin = true;
+        UserBiz.saveUser(ctx, u);
     }
 }

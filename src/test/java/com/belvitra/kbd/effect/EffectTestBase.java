@@ -5,8 +5,7 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.belvitra.kbd.app.common.UserBiz;
-import com.belvitra.kbd.app.reqobj.User;
+import com.belvitra.kbd.TestSupport;
 import com.belvitra.kbd.backend.KbdBackend;
 
 import org.junit.Before;
@@ -25,14 +24,7 @@ public abstract class EffectTestBase {
     public void logIn() {
         backend.reset();
         ctx = RuntimeEnvironment.getApplication();
-        User.ProjectContentObj p = new User.ProjectContentObj();
-        p.setId(project().getString("id"));
-        p.setThemeName(project().getString("themeName"));
-        UserBiz.saveProjectContentObj(ctx, p);
-        User u = UserBiz.getUser(ctx);
-        u.setKey(user().getString("key"));
-        u.islogin = true;
-        UserBiz.saveUser(ctx, u);
+        TestSupport.logIn(ctx);
     }
 
     static JSONObject user() {

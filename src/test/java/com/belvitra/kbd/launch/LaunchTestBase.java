@@ -9,8 +9,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.belvitra.kbd.R;
-import com.belvitra.kbd.app.common.UserBiz;
-import com.belvitra.kbd.app.reqobj.User;
+import com.belvitra.kbd.TestSupport;
 import com.belvitra.kbd.app.ui.selectRegional.citylist.CityVo;
 import com.belvitra.kbd.backend.KbdBackend;
 
@@ -27,14 +26,7 @@ public abstract class LaunchTestBase {
     public void logIn() {
         backend.reset();
         ctx = RuntimeEnvironment.getApplication();
-        User.ProjectContentObj p = new User.ProjectContentObj();
-        p.setId(project().getString("id"));
-        p.setThemeName(project().getString("themeName"));
-        UserBiz.saveProjectContentObj(ctx, p);
-        User u = UserBiz.getUser(ctx);
-        u.setKey(backend.db().getJSONArray("users").getJSONObject(0).getString("key"));
-        u.islogin = true;
-        UserBiz.saveUser(ctx, u);
+        TestSupport.logIn(ctx);
     }
 
     /** The first seeded project ("12"). */

@@ -11,8 +11,8 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.belvitra.kbd.TestSupport;
 import com.belvitra.kbd.app.common.UserBiz;
-import com.belvitra.kbd.app.reqobj.User;
 import com.belvitra.kbd.backend.KbdBackend;
 
 import org.junit.Before;
@@ -57,14 +57,7 @@ public abstract class StartTestBase {
 
 	/** The seeded user logged in on project "12", as LoginActivity leaves it. */
 	static void loggedIn() {
-		User.ProjectContentObj p = new User.ProjectContentObj();
-		p.setId("12");
-		p.setThemeName("华景城一期");
-		UserBiz.saveProjectContentObj(app(), p);
-		User u = UserBiz.getUser(app());
-		u.setKey("seedkey-" + PHONE);
-		u.islogin = true;
-		UserBiz.saveUser(app(), u);
+		TestSupport.logIn(app());
 	}
 
 	static void type(Activity a, int id, String text) {
