@@ -50,4 +50,18 @@ public final class TestSupport {
         u.islogin = true;
         UserBiz.saveUser(ctx, u);
     }
+
+    /** Lets replies still on their way arrive while this test's looper runs, so none lands in the next test. */
+    public static void settle() {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }

@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.belvitra.kbd.TestSupport;
 import com.belvitra.kbd.backend.KbdBackend;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,6 +26,11 @@ public abstract class EffectTestBase {
         backend.reset();
         ctx = RuntimeEnvironment.getApplication();
         TestSupport.logIn(ctx);
+    }
+
+    @After
+    public void settle() {
+        TestSupport.settle();
     }
 
     static JSONObject user() {

@@ -16,7 +16,6 @@ import com.belvitra.kbd.app.ui.index.CallPhoneActivity;
 import com.belvitra.kbd.app.ui.more.AboutUsActivity;
 import com.belvitra.kbd.backend.KbdBackend;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,15 +25,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Job 1: the service info and hotline screen, per type (the Intent action). */
 @RunWith(RobolectricTestRunner.class)
-public class CallPhoneTest {
+public class CallPhoneTest extends IndexTestBase {
     static {
         KbdBackend.start();
     }
 
-    @Before
-    public void setUp() {
-        IndexLogin.resetAndLogin();
-    }
 
     private static Activity open(String type) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), CallPhoneActivity.class).setAction(type);

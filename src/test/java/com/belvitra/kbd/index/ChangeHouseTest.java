@@ -16,7 +16,6 @@ import com.belvitra.kbd.app.common.UserBiz;
 import com.belvitra.kbd.app.ui.more.ChangeHouseActivity;
 import com.belvitra.kbd.backend.KbdBackend;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,15 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Job 9: the user's projects listed, the tapped one becomes current. */
 @RunWith(RobolectricTestRunner.class)
-public class ChangeHouseTest {
+public class ChangeHouseTest extends IndexTestBase {
     static {
         KbdBackend.start();
     }
 
-    @Before
-    public void setUp() {
-        IndexLogin.resetAndLogin();
-    }
 
     @Test
     public void listsProjectsAndSavesThePickedOne() {

@@ -32,7 +32,7 @@ import java.time.LocalDate;
 
 /** Job 8: customers of the current project, 20 a page, filtered by time and status; the custom range. */
 @RunWith(RobolectricTestRunner.class)
-public class CustomerManagementTest {
+public class CustomerManagementTest extends IndexTestBase {
     static {
         KbdBackend.start();
     }
@@ -42,7 +42,6 @@ public class CustomerManagementTest {
 
     @Before
     public void setUp() {
-        IndexLogin.resetAndLogin();
         a = Robolectric.buildActivity(CustomerManagementActivity.class).setup().get();
         list = ((PullToRefreshListView) a.findViewById(R.id.plv_guester)).getRefreshableView();
         waitTotal("30");

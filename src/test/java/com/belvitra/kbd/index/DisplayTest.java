@@ -21,7 +21,6 @@ import com.belvitra.kbd.app.ui.index.DisplayActivity;
 import com.belvitra.kbd.app.ui.index.KnowNewWorkActivity;
 import com.belvitra.kbd.backend.KbdBackend;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,15 +31,11 @@ import java.time.Duration;
 
 /** Jobs 5-7: ad placements per media type, the full-screen picture, the keyword-advertising intro. */
 @RunWith(RobolectricTestRunner.class)
-public class DisplayTest {
+public class DisplayTest extends IndexTestBase {
     static {
         KbdBackend.start();
     }
 
-    @Before
-    public void setUp() {
-        IndexLogin.resetAndLogin();
-    }
 
     private static View tab(FragmentActivity a, String tag) {
         ((FragmentTabHost) a.findViewById(android.R.id.tabhost)).setCurrentTabByTag(tag);

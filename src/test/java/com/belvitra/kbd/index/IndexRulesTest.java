@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Rules the home-tab screens rest on: the empty view, customer rows, a media type without pictures. */
 @RunWith(RobolectricTestRunner.class)
-public class IndexRulesTest {
+public class IndexRulesTest extends IndexTestBase {
     static {
         KbdBackend.start();
     }
@@ -69,7 +69,6 @@ public class IndexRulesTest {
 
     @Test
     public void mediaTypeWithoutPicturesShowsTheEmptyPage() {
-        IndexLogin.resetAndLogin();
         UserBiz.getProjectContentObj(RuntimeEnvironment.getApplication()).setId("13"); // PC pictures only
         FragmentActivity a = Robolectric.buildActivity(DisplayActivity.class).setup().get();
         ((FragmentTabHost) a.findViewById(android.R.id.tabhost)).setCurrentTabByTag("dtab");

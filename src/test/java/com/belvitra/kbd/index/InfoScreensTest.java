@@ -17,7 +17,6 @@ import com.belvitra.kbd.app.ui.more.AboutUsActivity;
 import com.belvitra.kbd.app.ui.more.FeedBackActivity;
 import com.belvitra.kbd.backend.KbdBackend;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,15 +26,11 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 2-4: introductions, about us, feedback. */
 @RunWith(RobolectricTestRunner.class)
-public class InfoScreensTest {
+public class InfoScreensTest extends IndexTestBase {
     static {
         KbdBackend.start();
     }
 
-    @Before
-    public void setUp() {
-        IndexLogin.resetAndLogin();
-    }
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();

@@ -13,6 +13,7 @@ import com.belvitra.kbd.TestSupport;
 import com.belvitra.kbd.app.ui.selectRegional.citylist.CityVo;
 import com.belvitra.kbd.backend.KbdBackend;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,6 +28,11 @@ public abstract class LaunchTestBase {
         backend.reset();
         ctx = RuntimeEnvironment.getApplication();
         TestSupport.logIn(ctx);
+    }
+
+    @After
+    public void settle() {
+        TestSupport.settle();
     }
 
     /** The first seeded project ("12"). */

@@ -15,6 +15,7 @@ import com.belvitra.kbd.TestSupport;
 import com.belvitra.kbd.app.common.UserBiz;
 import com.belvitra.kbd.backend.KbdBackend;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +42,11 @@ public abstract class StartTestBase {
 	public void clean() {
 		KbdBackend.start().reset();
 		UserBiz.logout(app());
+	}
+
+	@After
+	public void settle() {
+		TestSupport.settle();
 	}
 
 	static KbdBackend server() {
