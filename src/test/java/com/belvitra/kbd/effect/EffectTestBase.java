@@ -1,44 +1,19 @@
 package com.belvitra.kbd.effect;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.belvitra.kbd.TestSupport;
-import com.belvitra.kbd.backend.KbdBackend;
-
-import org.junit.After;
-import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
+import com.belvitra.kbd.LoggedInTest;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Starts the backend before app classes load, reloads its seed and logs in as LoginActivity does. */
-public abstract class EffectTestBase {
-    static final KbdBackend backend = KbdBackend.start();
-
-    Context ctx;
-
-    @Before
-    public void logIn() {
-        backend.reset();
-        ctx = RuntimeEnvironment.getApplication();
-        TestSupport.logIn(ctx);
-    }
-
-    @After
-    public void settle() {
-        TestSupport.settle();
-    }
+/** Helpers of the effect tests. */
+public abstract class EffectTestBase extends LoggedInTest {
 
     static JSONObject user() {
         return backend.db().getJSONArray("users").getJSONObject(0);
-    }
-
-    static JSONObject project() {
-        return user().getJSONArray("projects").getJSONObject(0);
     }
 
     /** The project's rows of this kind dated less than maxDays ago. */

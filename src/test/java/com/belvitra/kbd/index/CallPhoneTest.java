@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.belvitra.kbd.LoggedInTest;
 import com.belvitra.kbd.R;
 import com.belvitra.kbd.TestSupport;
 import com.belvitra.kbd.app.IntroductionActivity;
@@ -25,11 +26,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Job 1: the service info and hotline screen, per type (the Intent action). */
 @RunWith(RobolectricTestRunner.class)
-public class CallPhoneTest extends IndexTestBase {
+public class CallPhoneTest extends LoggedInTest {
     static {
         KbdBackend.start();
     }
-
 
     private static Activity open(String type) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), CallPhoneActivity.class).setAction(type);

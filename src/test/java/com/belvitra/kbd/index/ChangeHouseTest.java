@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belvitra.kbd.LoggedInTest;
 import com.belvitra.kbd.R;
 import com.belvitra.kbd.TestSupport;
 import com.belvitra.kbd.app.common.UserPreference;
@@ -24,11 +25,10 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Job 9: the user's projects listed, the tapped one becomes current. */
 @RunWith(RobolectricTestRunner.class)
-public class ChangeHouseTest extends IndexTestBase {
+public class ChangeHouseTest extends LoggedInTest {
     static {
         KbdBackend.start();
     }
-
 
     @Test
     public void listsProjectsAndSavesThePickedOne() {

@@ -14,6 +14,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belvitra.kbd.LoggedInTest;
 import com.belvitra.kbd.R;
 import com.belvitra.kbd.TestSupport;
 import com.belvitra.kbd.app.ui.index.CustomerManagementActivity;
@@ -32,7 +33,7 @@ import java.time.LocalDate;
 
 /** Job 8: customers of the current project, 20 a page, filtered by time and status; the custom range. */
 @RunWith(RobolectricTestRunner.class)
-public class CustomerManagementTest extends IndexTestBase {
+public class CustomerManagementTest extends LoggedInTest {
     static {
         KbdBackend.start();
     }

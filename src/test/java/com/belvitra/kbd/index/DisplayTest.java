@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.belvitra.kbd.LoggedInTest;
 import com.belvitra.kbd.R;
 import com.belvitra.kbd.TestSupport;
 import com.belvitra.kbd.app.common.AppConstant;
@@ -31,11 +32,10 @@ import java.time.Duration;
 
 /** Jobs 5-7: ad placements per media type, the full-screen picture, the keyword-advertising intro. */
 @RunWith(RobolectricTestRunner.class)
-public class DisplayTest extends IndexTestBase {
+public class DisplayTest extends LoggedInTest {
     static {
         KbdBackend.start();
     }
-
 
     private static View tab(FragmentActivity a, String tag) {
         ((FragmentTabHost) a.findViewById(android.R.id.tabhost)).setCurrentTabByTag(tag);

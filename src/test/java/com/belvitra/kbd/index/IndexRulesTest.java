@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
+import com.belvitra.kbd.LoggedInTest;
 import com.belvitra.kbd.R;
 import com.belvitra.kbd.TestSupport;
 import com.belvitra.kbd.app.common.UserBiz;
@@ -28,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Rules the home-tab screens rest on: the empty view, customer rows, a media type without pictures. */
 @RunWith(RobolectricTestRunner.class)
-public class IndexRulesTest extends IndexTestBase {
+public class IndexRulesTest extends LoggedInTest {
     static {
         KbdBackend.start();
     }

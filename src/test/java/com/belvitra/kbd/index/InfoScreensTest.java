@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
+import com.belvitra.kbd.LoggedInTest;
 import com.belvitra.kbd.R;
 import com.belvitra.kbd.TestSupport;
 import com.belvitra.kbd.app.IntroductionActivity;
@@ -26,11 +27,10 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 2-4: introductions, about us, feedback. */
 @RunWith(RobolectricTestRunner.class)
-public class InfoScreensTest extends IndexTestBase {
+public class InfoScreensTest extends LoggedInTest {
     static {
         KbdBackend.start();
     }
-
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();

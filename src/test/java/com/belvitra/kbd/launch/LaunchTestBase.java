@@ -1,45 +1,18 @@
 package com.belvitra.kbd.launch;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.belvitra.kbd.LoggedInTest;
 import com.belvitra.kbd.R;
-import com.belvitra.kbd.TestSupport;
 import com.belvitra.kbd.app.ui.selectRegional.citylist.CityVo;
-import com.belvitra.kbd.backend.KbdBackend;
 
-import org.junit.After;
-import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
-
-/** Starts the backend before app classes load, reloads its seed and logs in as LoginActivity does. */
-public abstract class LaunchTestBase {
-    static final KbdBackend backend = KbdBackend.start();
-
-    Context ctx;
-
-    @Before
-    public void logIn() {
-        backend.reset();
-        ctx = RuntimeEnvironment.getApplication();
-        TestSupport.logIn(ctx);
-    }
-
-    @After
-    public void settle() {
-        TestSupport.settle();
-    }
-
-    /** The first seeded project ("12"). */
-    static JSONObject project() {
-        return backend.db().getJSONArray("users").getJSONObject(0).getJSONArray("projects").getJSONObject(0);
-    }
-
+/** Helpers of the launch tests. */
+public abstract class LaunchTestBase extends LoggedInTest {
     /** Taps the first row of the city picker's list that shows the city. */
     static void tapCity(Activity picker, String name) {
         ListView lv = (ListView) picker.findViewById(R.id.section_list_view);
