@@ -291,13 +291,13 @@ public final class KbdBackend {
             throw new Fail("项目不存在");
         }
 
-        /** Whether a record dated so many days ago lies in the timeType window. */
+        /** Whether a record dated so many days ago lies in the timeType window, both ends included. */
         boolean inWindow(int daysAgo) {
             LocalDate d = day(daysAgo);
             switch (get("timeType")) {
-                case "THREE": return daysAgo < 3;
-                case "SEVEN": return daysAgo < 7;
-                case "MOON": return daysAgo < 30;
+                case "THREE": return daysAgo <= 3;
+                case "SEVEN": return daysAgo <= 7;
+                case "MOON": return !d.isBefore(LocalDate.now().minusMonths(1));
                 case "TIMEDATE":
                     return !d.isBefore(LocalDate.parse(get("startTime"))) && !d.isAfter(LocalDate.parse(get("endTime")));
                 default: return true;

@@ -3,6 +3,7 @@ package com.belvitra.kbd.effect;
 import static com.belvitra.kbd.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
@@ -87,13 +89,15 @@ public class EffectTabTest extends EffectTestBase {
     public void periodReachesBothTabsAndTagSelectsTab() {
         int all = Integer.MAX_VALUE - 1;
         host("btab");
+        // the choices scroll sideways at their own width, so 自定义时间段 keeps one line
+        assertTrue(effect.getView().findViewById(R.id.rg_time).getParent() instanceof HorizontalScrollView);
         waitUntil(() -> (customers("filing", null, 0, all) + "人").equals(childText("btab", R.id.color_data1)));
         pickTime(1); // 7天
-        waitUntil(() -> (customers("visited", null, 0, 6) + "人").equals(childText("btab", R.id.color_data2)));
+        waitUntil(() -> (customers("visited", null, 0, 7) + "人").equals(childText("btab", R.id.color_data2)));
         assertEquals("数据总览（7天）", childText("btab", R.id.little_title));
 
         effect.changeTabByTag("atab"); // created with its default period, then given 7天
-        String week = String.valueOf(daily(2, 0, 6));
+        String week = String.valueOf(daily(2, 0, 7));
         waitUntil(() -> week.equals(childText("atab", R.id.zsvalue_txtview)));
         assertEquals("展示量（7天）", childText("atab", R.id.zs_txtview));
         assertNotEquals(week, String.valueOf(daily(2, 0, all)));

@@ -2,8 +2,10 @@ package com.belvitra.kbd.effect;
 
 import static com.belvitra.kbd.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
+import android.widget.HorizontalScrollView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -60,10 +62,11 @@ public class KeyWorldAnalysisTest extends EffectTestBase {
         assertEquals("1", ((TextView) la.getView(0, null, lv).findViewById(R.id.num_tv)).getText().toString());
 
         ViewGroup types = (ViewGroup) a.findViewById(R.id.rg_keytype);
+        assertTrue(types.getParent() instanceof HorizontalScrollView); // 长尾词 keeps one line
         types.getChildAt(2).performClick(); // 精准词
         waitUntil(() -> names(lv).equals(ranked("3", Integer.MAX_VALUE)));
         ((ViewGroup) a.findViewById(R.id.rg_time)).getChildAt(1).performClick(); // 7天
-        List<String> week = ranked("3", 7);
+        List<String> week = ranked("3", 8);
         waitUntil(() -> names(lv).equals(week));
         assertEquals(2, week.size()); // of 3 in all time
     }

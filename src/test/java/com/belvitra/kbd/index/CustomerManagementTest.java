@@ -87,6 +87,8 @@ public class CustomerManagementTest extends LoggedInTest {
         waitTotal("1");
         assertEquals("13500001185", cell(0, R.id.tv_custom_phone));
         assertEquals("3天", ((TextView) bar.getChildAt(0)).getText().toString());
+        pick(1, 0); // 报备: of today, yesterday and three days ago, the label's first day
+        waitTotal("3");
     }
 
     @Test

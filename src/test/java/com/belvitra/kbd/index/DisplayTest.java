@@ -51,7 +51,7 @@ public class DisplayTest extends LoggedInTest {
         ViewGroup images = (ViewGroup) pc.findViewById(R.id.ll_image);
         // type 1 has pc1 (shown) and pc2 (status 0, left out)
         TestSupport.waitUntil(() -> images.getChildCount() == 1);
-        assertEquals("当前有百度首页推广位家网站投放以下广告",
+        assertEquals("当前有3家网站投放以下广告",
                 ((TextView) pc.findViewById(R.id.tv_pcnet_title)).getText().toString());
         images.getChildAt(0).findViewById(R.id.iv_pcnet1).performClick();
         Intent big = shadowOf(a).getNextStartedActivity();

@@ -69,6 +69,7 @@ public class KeywordsTest extends LaunchTestBase {
         waitUntil(() -> a.findViewById(R.id.ll_detail).getVisibility() == View.GONE);
         List<String> shown = rows(a);
         assertEquals(20, shown.size()); // 5 keywords and empty rows up to 20
+        assertEquals(48, ((ViewGroup) a.findViewById(R.id.ll_body)).getChildAt(0).getHeight()); // 48dp at density 1
         assertEquals(Arrays.asList("华景城", "华景花园", "华景名苑", "华景天地", "华景府", ""), shown.subList(0, 6));
         assertEquals(R.drawable.nav_storage_grey, saveIcon(a));
 

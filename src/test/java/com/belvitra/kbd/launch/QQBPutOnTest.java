@@ -14,6 +14,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belvitra.kbd.R;
 import com.belvitra.kbd.app.reqobj.MyQqbPutOnObj;
@@ -128,6 +129,9 @@ public class QQBPutOnTest extends LaunchTestBase {
         a.findViewById(R.id.type_layout).performClick();
         List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(a.getWindowManager())).getViews();
         ((ListView) windows.get(windows.size() - 1).findViewById(R.id.tv_houseType)).performItemClick(null, 0, 0);
+        for (int id : new int[] { R.id.starttime_btn, R.id.endtime_btn }) {
+            assertEquals(1, ((TextView) a.findViewById(id)).getMaxLines()); // "2027-01-06 周三" on one line
+        }
         pickDate(a, R.id.endtime_btn, 2000);
         a.findViewById(R.id.tv_submit).performClick();
         assertEquals("开始时间应该早于截至时间", ShadowToast.getTextOfLatestToast());

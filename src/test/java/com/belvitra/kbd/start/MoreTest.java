@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TabHost;
@@ -16,6 +17,7 @@ import com.belvitra.kbd.R;
 import com.belvitra.kbd.app.MainActivity;
 import com.belvitra.kbd.app.common.AppPref;
 import com.belvitra.kbd.app.common.UserBiz;
+import com.belvitra.kbd.app.reqobj.User;
 import com.belvitra.kbd.app.ui.login.LoginActivity;
 import com.belvitra.kbd.app.ui.more.AboutUsActivity;
 import com.belvitra.kbd.app.ui.more.CapitalManagerActivity;
@@ -26,6 +28,8 @@ import com.belvitra.kbd.app.ui.welcomeOrGuide.WelcomeActivity;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,6 +38,7 @@ import java.nio.file.Files;
 
 public class MoreTest extends StartTestBase {
 	private MainActivity main;
+	private ActivityController<MainActivity> c;
 
 	@After
 	public void releaseFile() {
@@ -42,7 +47,7 @@ public class MoreTest extends StartTestBase {
 
 	private View more() {
 		loggedIn();
-		main = open(MainActivity.class);
+		main = (c = Robolectric.buildActivity(MainActivity.class, new Intent(app(), MainActivity.class)).setup()).get();
 		((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("more");
 		shadowOf(Looper.getMainLooper()).idle();
 		return main.getSupportFragmentManager().findFragmentByTag("more").getView();
@@ -65,6 +70,13 @@ public class MoreTest extends StartTestBase {
 		}
 		v.findViewById(R.id.ll_money).performClick();
 		assertEquals(CapitalManagerActivity.class.getName(), target(awaitStart()));
+		// 切换项目 there saves the picked project, then this window comes back to the front
+		User.ProjectContentObj p = new User.ProjectContentObj();
+		p.setId("13");
+		p.setThemeName("华景花园二期");
+		UserBiz.saveProjectContentObj(app(), p);
+		c.pause().resume();
+		assertEquals("华景花园二期", text(v, R.id.tv_houst));
 	}
 
 	@Test

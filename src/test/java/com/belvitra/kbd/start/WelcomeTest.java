@@ -9,9 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
+import android.widget.TabHost;
+import android.widget.TextView;
 
+import com.belvitra.kbd.R;
 import com.belvitra.kbd.app.MainActivity;
 import com.belvitra.kbd.app.common.AppPref;
 import com.belvitra.kbd.app.ui.login.LoginActivity;
@@ -20,6 +25,7 @@ import com.belvitra.kbd.app.ui.welcomeOrGuide.WelcomeActivity;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,20 +43,29 @@ public class WelcomeTest extends StartTestBase {
 		assertEquals(GuideActivity.class.getName(), target(awaitStart()));
 		assertTrue(SystemClock.uptimeMillis() - t0 < 3000);
 		assertEquals(1, AppPref.getRecordVersion(app()));
+		assertEquals("true", AppPref.getValueInSharedPreferences(app(), "ISUPDATE", "isUpdate"));
 
+		server().db().getJSONObject("release").put("versionCode", 1); // no newer release now
 		t0 = SystemClock.uptimeMillis();
 		WelcomeActivity w = open(WelcomeActivity.class);
 		assertEquals(LoginActivity.class.getName(), target(awaitStart()));
 		assertTrue(SystemClock.uptimeMillis() - t0 >= 3000);
 		assertTrue(w.isFinishing());
+		assertEquals("false", AppPref.getValueInSharedPreferences(app(), "ISUPDATE", "isUpdate"));
 	}
 
 	@Test
-	public void loggedInUserLandsOnTheMainWindow() {
+	public void loggedInUserLandsOnTheMainWindowWhoseSettingsTabShowsTheNewRelease() {
 		AppPref.saveRecordVersion(app(), 1);
 		loggedIn();
 		open(WelcomeActivity.class);
-		assertEquals(MainActivity.class.getName(), target(awaitStart()));
+		Intent main = awaitStart();
+		assertEquals(MainActivity.class.getName(), target(main));
+		MainActivity m = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+		((TabHost) m.findViewById(android.R.id.tabhost)).setCurrentTabByTag("more");
+		shadowOf(Looper.getMainLooper()).idle();
+		View more = m.getSupportFragmentManager().findFragmentByTag("more").getView();
+		assertEquals("有新版本", ((TextView) more.findViewById(R.id.tv_update)).getText().toString());
 	}
 
 	@Test

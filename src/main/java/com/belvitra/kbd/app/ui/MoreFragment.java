@@ -106,8 +106,10 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
 	public void onResume() {
 		super.onResume();
 		// Re-requested on every resume, so the balance is refreshed after returning from any
-		// opened screen, such as WalletActivity.
+		// opened screen, such as WalletActivity. The project name is reread too, because
+		// CapitalManagerActivity can change the project without MainActivity's 192 handler.
 		requestForWallet();
+		refreshDataToView();
 	}
 
 	private void initView(View v) {

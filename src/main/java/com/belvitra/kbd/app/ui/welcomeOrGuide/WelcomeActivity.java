@@ -134,6 +134,9 @@ public class WelcomeActivity extends BaseFragmentActivity implements
 			if (u != null) {
 				if (u.isOk()) {
 					String need = u.getData().getIsforce();
+					// Remembered for the settings tab, which shows "有新版本" when this is "true".
+					AppPref.setValueInSharedPreferences(this, "ISUPDATE", "isUpdate",
+							String.valueOf("Y".equalsIgnoreCase(u.getData().getNeeded())));
 					// A case-insensitive "Y" forces the update and skips the guide. Any other
 					// value, a failed parse or a response that is not ok continues startup.
 					if ("Y".equalsIgnoreCase(need)) {
