@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -16,6 +17,8 @@ import com.belvitra.kbd.app.ui.login.LoginActivity;
 import com.belvitra.kbd.app.ui.welcomeOrGuide.GuideActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class GuideTest extends StartTestBase {
 
@@ -44,5 +47,14 @@ public class GuideTest extends StartTestBase {
 		loggedIn();
 		touch(open(GuideActivity.class), 3);
 		assertEquals(MainActivity.class.getName(), target(next()));
+	}
+
+	@Test
+	public void theLastPageStillLeadsToLoginAfterTheGuideIsRecreated() {
+		ActivityController<GuideActivity> c = Robolectric.buildActivity(GuideActivity.class, new Intent(app(), GuideActivity.class)).setup();
+		((ViewPager) c.get().findViewById(R.id.viewPager)).setCurrentItem(3);
+		shadowOf(Looper.getMainLooper()).idle();
+		touch(c.recreate().get(), 3);
+		assertEquals(LoginActivity.class.getName(), target(next()));
 	}
 }

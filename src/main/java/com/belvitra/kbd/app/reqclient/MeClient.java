@@ -1,6 +1,7 @@
 package com.belvitra.kbd.app.reqclient;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.asyncloopj.http.AsyncHttpResponseHandler;
 import com.asyncloopj.http.RequestParams;
@@ -25,14 +26,14 @@ public class MeClient extends ApiRequestClient{
 	 * @return
 	 */
 	public static String meInfo(Context context, AsyncHttpResponseHandler httpResponseHandler, String key,String nickname,String sex,String hobby) {
-		// Returns the built URL, not the value of get(). All fields travel in the query string.
-		String requesturl = AppConstant.BASE_URL + NINFOSTREAM_URL + "?key=" + key + "&nickname=" + nickname  + "&sex=" + sex + "&hobby=" + hobby;
+		// Returns the built URL, not the value of get(). All fields travel in the query string, each encoded.
+		String requesturl = AppConstant.BASE_URL + NINFOSTREAM_URL + "?key=" + Uri.encode(key) + "&nickname=" + Uri.encode(nickname)  + "&sex=" + Uri.encode(sex) + "&hobby=" + Uri.encode(hobby);
 		get(context, requesturl, null, httpResponseHandler);
 		return requesturl;
 	}
 	public static String meInfopost(Context context, AsyncHttpResponseHandler httpResponseHandler, String key,String nickname,String sex,String hobby) {
-		// The fields are still sent in the query string. The POST body is an empty RequestParams.
-		String requesturl = AppConstant.BASE_URL + NINFOSTREAM_URL + "?key=" + key + "&nickname=" + nickname  + "&sex=" + sex + "&hobby=" + hobby;
+		// The fields are still sent in the query string, each encoded. The POST body is an empty RequestParams.
+		String requesturl = AppConstant.BASE_URL + NINFOSTREAM_URL + "?key=" + Uri.encode(key) + "&nickname=" + Uri.encode(nickname)  + "&sex=" + Uri.encode(sex) + "&hobby=" + Uri.encode(hobby);
 		RequestParams params = new RequestParams();
 			post(context,requesturl, params, httpResponseHandler);
 		return requesturl;

@@ -25,6 +25,9 @@ import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 /** A login through UserClient against a small server that the kbd.base.url setting points at. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +40,7 @@ public class UserClientLoginTest {
 	private static String previousBaseUrl;
 	private static volatile int replyCode;
 	private static volatile String replyBody;
-	private static volatile String seen;
+	private static volatile String seen, query;
 
 	private String url, body;
 	private int status;
@@ -52,6 +55,7 @@ public class UserClientLoginTest {
 			for (int b; (b = in.read()) >= 0;) {
 				form.write(b);
 			}
+			query = ex.getRequestURI().getRawQuery();
 			seen = ex.getRequestMethod() + " " + ex.getRequestURI().getPath() + " "
 					+ URLDecoder.decode(form.toString("UTF-8"), "UTF-8");
 			byte[] out = replyBody.getBytes(StandardCharsets.UTF_8);
@@ -79,7 +83,11 @@ public class UserClientLoginTest {
 		User user = new User();
 		user.setKey("k9");
 		UserBiz.saveUser(ctx, user);
-		return UserClient.login(ctx, new BaseTextResponserHandle(new ITextResponseListener() {
+		return UserClient.login(ctx, handler(), "13812345678", "secret1");
+	}
+
+	private BaseTextResponserHandle handler() {
+		return new BaseTextResponserHandle(new ITextResponseListener() {
 			@Override
 			public void onSuccess(String reqUrl, int statusCode, String responseString) {
 				url = reqUrl;
@@ -93,7 +101,7 @@ public class UserClientLoginTest {
 				status = statusCode;
 				failed = true;
 			}
-		}), "13812345678", "secret1");
+		});
 	}
 
 	@Test
@@ -119,5 +127,35 @@ public class UserClientLoginTest {
 		assertTrue(failed);
 		assertEquals(loginUrl, url);
 		assertEquals(500, status);
+	}
+
+	@Test
+	public void profileTextWithSpacesAndAmpersandsArrivesWhole() throws Exception {
+		replyCode = 200;
+		replyBody = "{\"status\":\"1\"}";
+		Application ctx = RuntimeEnvironment.getApplication();
+		MeClient.meInfo(ctx, handler(), "k9", "小王 & 朋友", "1", "a=b c");
+		waitUntil(() -> url != null);
+		Map<String, String> get = fields();
+		url = null;
+		MeClient.meInfopost(ctx, handler(), "k9", "小王 & 朋友", "1", "a=b c");
+		waitUntil(() -> url != null);
+		for (Map<String, String> f : Arrays.asList(get, fields())) {
+			assertEquals("小王 & 朋友", f.get("nickname"));
+			assertEquals("1", f.get("sex"));
+			assertEquals("a=b c", f.get("hobby"));
+		}
+		assertTrue(seen, seen.startsWith("POST /kbd-web/kbd/topic/index.do "));
+	}
+
+	/** The query's fields, decoded, once the reply came back ok. */
+	private Map<String, String> fields() throws Exception {
+		assertEquals(200, status);
+		Map<String, String> f = new HashMap<String, String>();
+		for (String kv : query.split("&")) {
+			int eq = kv.indexOf('=');
+			f.put(URLDecoder.decode(kv.substring(0, eq), "UTF-8"), URLDecoder.decode(kv.substring(eq + 1), "UTF-8"));
+		}
+		return f;
 	}
 }

@@ -69,6 +69,7 @@ public class FindPwdActivity extends BaseActivity implements
 			} else {
 				// Stops further ticks until a new code is sent.
 				task.cancel();
+				timer.cancel();
 				bt_validate_code.setText("重发验证码");
 				bt_validate_code.setBackgroundResource(R.drawable.btn_coral);
 				bt_validate_code.setEnabled(true);
@@ -282,7 +283,11 @@ public class FindPwdActivity extends BaseActivity implements
 				bt_validate_code.setBackgroundResource(R.drawable.btn_coral_click);
 				bt_validate_code.setEnabled(false);
 
-				// The timer runs as a daemon thread, so it does not keep the process alive.
+				// The timer runs as a daemon thread, so it does not keep the process alive. A countdown
+				// still running from an earlier send stops here.
+				if (timer != null) {
+					timer.cancel();
+				}
 				timer = new Timer(true);
 				task = new TimerTask() {
 					@Override

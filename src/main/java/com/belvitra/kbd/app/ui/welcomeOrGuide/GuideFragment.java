@@ -27,9 +27,10 @@ public final class GuideFragment extends BaseFragment {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // mContent is restored from saved state and written back in onSaveInstanceState.
+        // mContent and resId are restored from saved state and written back in onSaveInstanceState.
         if ((savedInstanceState != null)) {
             mContent = savedInstanceState.getString(KEY_CONTENT);
+            resId = savedInstanceState.getInt(INDEX_IMAGEBEAN);
         }
     }
     @Override
@@ -67,6 +68,7 @@ public final class GuideFragment extends BaseFragment {
     public void onSaveInstanceState(final Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString(KEY_CONTENT, mContent);
+        outState.putInt(INDEX_IMAGEBEAN, resId);
     }
 	@Override
 	public void onClick(View v) {
