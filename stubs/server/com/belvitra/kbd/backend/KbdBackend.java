@@ -21,6 +21,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
 
 public final class KbdBackend {
@@ -31,6 +33,7 @@ public final class KbdBackend {
     private final HttpServer server;
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
+    private final Set<String> unreadable = ConcurrentHashMap.newKeySet();
     private JSONObject db;
 
     interface Route { Object run(Req r) throws Exception; }
@@ -81,6 +84,7 @@ public final class KbdBackend {
     public synchronized void reset() {
         db = JSON.parseObject(new String(resource("seed.json"), StandardCharsets.UTF_8));
         codes.clear();
+        unreadable.clear();
         // Seeded put-ons and creatives keep their dates as days ago; stored ones hold times in ms.
         for (JSONObject p : projects(db)) {
             for (JSONObject o : list(p, "putons")) {
@@ -95,6 +99,11 @@ public final class KbdBackend {
 
     public JSONObject db() {
         return db;
+    }
+
+    /** The path answers with a body that is not JSON until the next reset. */
+    public void unreadable(String path) {
+        unreadable.add(path);
     }
 
     public synchronized String lastCode(String phone) {
@@ -112,7 +121,8 @@ public final class KbdBackend {
     private void serve(HttpExchange ex) throws IOException {
         Object out;
         try {
-            Route route = routes.get(ex.getRequestURI().getPath());
+            String path = ex.getRequestURI().getPath();
+            Route route = unreadable.contains(path) ? r -> "<html>".getBytes(StandardCharsets.UTF_8) : routes.get(path);
             if (route == null) {
                 ex.sendResponseHeaders(404, -1);
                 ex.close();

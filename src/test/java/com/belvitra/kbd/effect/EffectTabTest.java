@@ -191,6 +191,36 @@ public class EffectTabTest extends EffectTestBase {
     }
 
     @Test
+    public void unreadableChartAndKeywordRepliesHideTheirSections() {
+        backend.unreadable("/kbd-web/kbd/puteffect/showGraphAndTable.do");
+        backend.unreadable("/kbd-web/kbd/puteffect/keyWordsAnalyze.do");
+        host(null);
+        View v = child("atab");
+        waitUntil(() -> v.findViewById(R.id.pulltorefresh_scrollview).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, v.findViewById(R.id.tabledata_layout).getVisibility());
+        assertEquals(View.GONE, v.findViewById(R.id.keyworld_layout).getVisibility());
+    }
+
+    @Test
+    public void repliesArrivingAfterTheTabIsGoneAreQuiet() {
+        host(null);
+        View v = child("atab");
+        act.getSupportFragmentManager().beginTransaction().remove(effect).commitNow();
+        String shown = String.valueOf(daily(2, 0, Integer.MAX_VALUE - 1));
+        GridView grid = (GridView) v.findViewById(R.id.tradel_gridview);
+        ViewGroup chart = (ViewGroup) ((ViewGroup) v.findViewById(R.id.tabledata_layout)).getChildAt(2);
+        ViewGroup keywords = (ViewGroup) ((ViewGroup) v.findViewById(R.id.keyworld_layout)).getChildAt(2);
+        // all four replies handled, the last one by the tab's counter too
+        waitUntil(() -> shown.equals(childTextOf(v, R.id.zsvalue_txtview)) && grid.getAdapter().getCount() > 0
+                && chart.getChildAt(0) instanceof BarChart && keywords.getChildAt(0) instanceof ViewGroup
+                && ((ViewGroup) keywords.getChildAt(0)).getChildCount() == 11);
+    }
+
+    private static String childTextOf(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    @Test
     public void industryIconFollowsItsTypeCode() {
         assertEquals(R.drawable.trade_12, TradeAdapter.convCodeToImg("12"));
         assertEquals(R.drawable.trade_24, TradeAdapter.convCodeToImg("24"));

@@ -9,10 +9,13 @@ import android.widget.HorizontalScrollView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ViewSwitcher;
 
 import com.alibaba.fastjson.JSONArray;
 import com.belvitra.kbd.R;
+import com.belvitra.kbd.app.common.AppConstant;
 import com.belvitra.kbd.app.ui.effect.KeyWorldAnalysisActivity;
+import com.belvitra.kbd.app.ui.effect.adapter.KeyWorldListAdapter;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -69,5 +72,18 @@ public class KeyWorldAnalysisTest extends EffectTestBase {
         List<String> week = ranked("3", 8);
         waitUntil(() -> names(lv).equals(week));
         assertEquals(2, week.size()); // of 3 in all time
+    }
+
+    @Test
+    public void adapterGivenItsViewsBySettersFillsItsList() {
+        KeyWorldAnalysisActivity a = Robolectric.buildActivity(KeyWorldAnalysisActivity.class).setup().get();
+        KeyWorldListAdapter adapter = new KeyWorldListAdapter(a);
+        adapter.setPullToRefreshListView((PullToRefreshListView) a.findViewById(R.id.plv_keyworld));
+        adapter.setEmptyView((ViewSwitcher) a.findViewById(R.id.empty_view));
+        ListView lv = new ListView(a);
+        adapter.setListView(lv);
+        adapter.reloadData(AppConstant.timeValue[3], "3");
+        waitUntil(() -> lv.getAdapter() != null);
+        assertEquals(ranked("3", Integer.MAX_VALUE), names(lv));
     }
 }

@@ -13,6 +13,7 @@ import android.widget.DatePicker;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ViewSwitcher;
 
 import com.belvitra.kbd.LoggedInTest;
 import com.belvitra.kbd.R;
@@ -89,6 +90,17 @@ public class CustomerManagementTest extends LoggedInTest {
         assertEquals("3天", ((TextView) bar.getChildAt(0)).getText().toString());
         pick(1, 0); // 报备: of today, yesterday and three days ago, the label's first day
         waitTotal("3");
+    }
+
+    @Test
+    public void unreadableReplyEndsTheLoadAndKeepsTheList() {
+        backend.unreadable("/kbd-web/kbd/clientInfo/findAppClientUp.do");
+        pick(1, 3); // 成交
+        ViewSwitcher loading = (ViewSwitcher) a.findViewById(R.id.empty_view);
+        assertEquals(0, loading.getDisplayedChild());
+        TestSupport.waitUntil(() -> loading.getDisplayedChild() == 1);
+        assertEquals("全部客户：30", ((TextView) a.findViewById(R.id.tv_allcustom)).getText().toString());
+        assertEquals(21, list.getAdapter().getCount()); // the first page and its pending row, as before
     }
 
     @Test

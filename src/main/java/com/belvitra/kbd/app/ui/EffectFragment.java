@@ -145,6 +145,9 @@ public class EffectFragment extends BaseFragment implements TabHost.OnTabChangeL
 	private final Runnable syncChild = new Runnable() {
 		@Override
 		public void run() {
+			if (!isAdded()) {
+				return; // 已离开时不再补发
+			}
 			getChildFragmentManager().executePendingTransactions();
 			if (timePosition != DEFAULT_POSITION) {
 				notifyChild(mTabHost.getCurrentTabTag());

@@ -65,7 +65,7 @@ public class EffectLiteTabeView extends LinearLayout implements
 		if (apiUrl.equals(keyWorldLiteUrl)) {
 			EffectAnalysisObj effAnalysisObj = CommonUtil.jsonToBean(
 					responseString, EffectAnalysisObj.class);
-			if (effAnalysisObj.isOk()) {
+			if (effAnalysisObj != null && effAnalysisObj.isOk()) {
 				ArrayList<EffectAnalysisObj.EffectAnalysisChildData> effectAnalysisDatas = effAnalysisObj
 						.getContent();
 				// An empty list falls through and hides the parent, as a server error does. An
@@ -84,7 +84,7 @@ public class EffectLiteTabeView extends LinearLayout implements
 					}
 					return;
 				}
-			} else {
+			} else if (effAnalysisObj != null) {
 				ToastUser.showToastShort(getContext(),
 						effAnalysisObj.getDetail());
 			}

@@ -65,7 +65,7 @@ public class KeyWorldTableLiteView extends RelativeLayout implements ITextRespon
 		// counted but otherwise ignored.
 		if (apiUrl.equals(keyWorldLiteUrl)) {
 			KeyWorldListObj keyWorldListObj = CommonUtil.jsonToBean(responseString, KeyWorldListObj.class);
-			if (keyWorldListObj.isOk()) {
+			if (keyWorldListObj != null && keyWorldListObj.isOk()) {
 				KeyWorldListObj.KeyWorldListData keyWorldListData = keyWorldListObj.getData();
 				if (keyWorldListData != null) {
 					ArrayList<KeyWorldListObj.KeyWorldContentData> aKeyWorldContentDatas = keyWorldListData.getContent();
@@ -81,7 +81,7 @@ public class KeyWorldTableLiteView extends RelativeLayout implements ITextRespon
 					}
 				}
 			}
-			// An unparsable-but-ok response, missing data or an empty list all hide the whole
+			// An unparsable or failed response, missing data or an empty list all hide the whole
 			// section.
 			if (pv != null) {
 				pv.setVisibility(View.GONE);

@@ -275,6 +275,7 @@ public class PutInEffectFragment extends BaseFragment implements AdapterView.OnI
 		// the content.
 		if(isbed == 4){
 			isbed = 0;
+			pullTorefreshScrollView.onRefreshComplete();
 			commonEmptyView.setVisible();
 			commonEmptyView.showTouchMessage();
 		}else if(isbed + reqEnd == 4){
@@ -283,7 +284,7 @@ public class PutInEffectFragment extends BaseFragment implements AdapterView.OnI
 			isbed = 0;
 			MyLog.d("请求全部结束");
 			pullTorefreshScrollView.onRefreshComplete();
-			getActivity().runOnUiThread(new Runnable() {
+			pullTorefreshScrollView.post(new Runnable() {
 				
 				@Override
 				public void run() {

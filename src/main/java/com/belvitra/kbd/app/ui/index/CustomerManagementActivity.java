@@ -213,7 +213,7 @@ public class CustomerManagementActivity extends BaseActivity implements ITextRes
         changeEndStatus();
         if (apiUrl.equals(httpurl)) {
             CustomListObj mCustomListObj = CommonUtil.jsonToBean(responseString, CustomListObj.class);
-            if (mCustomListObj.isOk()) {
+            if (mCustomListObj != null && mCustomListObj.isOk()) {
                 CustomListObj.CustomListData contenDatas = mCustomListObj.getData();
                 if (contenDatas != null) {
                     tv_allcustom.setText("全部客户：" + contenDatas.totalElements);

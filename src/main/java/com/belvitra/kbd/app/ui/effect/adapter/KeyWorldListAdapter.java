@@ -56,6 +56,7 @@ public class KeyWorldListAdapter extends BaseAdapter implements
 		this.mContext = mContext;
 		btrh = new BaseTextResponserHandle(this);
 		InflaterFactory = LayoutInflater.from(mContext);
+		commonEndlessAdapter = new CommonEndlessAdapter(mContext, this, this);
 	}
 
 	/**
@@ -138,7 +139,8 @@ public class KeyWorldListAdapter extends BaseAdapter implements
 					consume)
 					* 1.0;
 			viewHold.consumptionTview.setText("消费：" + das);
-		}
+		} else
+			viewHold.consumptionTview.setText("");
 		viewHold.clickquantityTview
 				.setText("点击量："
 						+ kdContentData
@@ -150,7 +152,8 @@ public class KeyWorldListAdapter extends BaseAdapter implements
 					clickRate)
 					* 1.0;
 			viewHold.clickrateTview.setText("点击率：" + clickRated + "%");
-		}
+		} else
+			viewHold.clickrateTview.setText("");
 		return mView;
 	}
 
@@ -163,7 +166,7 @@ public class KeyWorldListAdapter extends BaseAdapter implements
 		if (apiUrl.equals(keyWorldListUrl)) {
 			KeyWorldListObj keyWorldListObj = (KeyWorldListObj) CommonUtil
 					.jsonToBean(responseString, KeyWorldListObj.class);
-			if (keyWorldListObj.isOk()) {
+			if (keyWorldListObj != null && keyWorldListObj.isOk()) {
 				KeyWorldListObj.KeyWorldListData keyWorldListData = keyWorldListObj.getData();
 				if (keyWorldListData != null) {
 					ArrayList<KeyWorldListObj.KeyWorldContentData> aKeyWorldContentDatas = keyWorldListData
@@ -188,7 +191,7 @@ public class KeyWorldListAdapter extends BaseAdapter implements
 						commonEndlessAdapter.appendDataEnd(true);
 				} else
 					commonEndlessAdapter.appendDataEnd(false);
-			} else {
+			} else if (keyWorldListObj != null) {
 				ToastUser.showToastShort(mContext, keyWorldListObj.getDetail());
 			}
 		}

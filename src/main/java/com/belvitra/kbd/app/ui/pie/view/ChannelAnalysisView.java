@@ -121,7 +121,7 @@ public class ChannelAnalysisView extends RelativeLayout implements ITextResponse
 		// response to this listener is ignored.
 		if (apiUrl.equals(reqChannelAnalysisData)) {
 			BaseObj baseObj=CommonUtil.jsonToBean(responseString, BaseObj.class);
-			if (baseObj.isOk()) {
+			if (baseObj != null && baseObj.isOk()) {
 				PieBeanObj pieBeanObj=CommonUtil.jsonToBean(baseObj.data, PieBeanObj.class);
 				// Only the third data row is filled from the response. Indexes 1 to 4 follow the
 				// title columns after the source name.
@@ -129,8 +129,9 @@ public class ChannelAnalysisView extends RelativeLayout implements ITextResponse
 				tableKeyRow3[2]=pieBeanObj.getVisitsum()+"";
 				tableKeyRow3[3]=pieBeanObj.getGroupbuysum()+"";
 				tableKeyRow3[4]=pieBeanObj.getDealsum()+"";
-				// The arrays are read only when the table is built, so it has to be built again
-				// for the new values to show.
+				// The arrays are read only when the table is built, so it is built again, in place
+				// of the earlier one, for the new values to show.
+				removeAllViews();
 				initchildKeyworldChildTable();
 			}
 		}
