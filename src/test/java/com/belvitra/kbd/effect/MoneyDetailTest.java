@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ViewSwitcher;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -96,11 +97,38 @@ public class MoneyDetailTest extends EffectTestBase {
         added.put("appliedForMoney", "500");
         added.put("reimbursementMoney", "100");
         project().getJSONArray("expenditure").add(added);
+        pull(plv);
+        waitUntil(() -> lv.getAdapter().getCount() == 5);
+        assertEquals("自媒体", cell(lv.getAdapter(), lv, 4, R.id.tv_title));
+    }
+
+    private static void pull(PullToRefreshListView plv) {
         long t = SystemClock.uptimeMillis();
         plv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
         plv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
-        waitUntil(() -> lv.getAdapter().getCount() == 5);
-        assertEquals("自媒体", cell(lv.getAdapter(), lv, 4, R.id.tv_title));
+    }
+
+    @Test
+    public void expenditureEndsAtAnEmptyPageClearsOnAnEmptyReloadAndOutlivesAnUnreadableOne() {
+        JSONArray exp = project().getJSONArray("expenditure");
+        while (exp.size() < 20) exp.add(new JSONObject(exp.getJSONObject(0)));
+        ExpenditureDetailActivity a = Robolectric.buildActivity(ExpenditureDetailActivity.class).setup().get();
+        PullToRefreshListView plv = (PullToRefreshListView) a.findViewById(R.id.plv_guester);
+        ListView lv = plv.getRefreshableView();
+        waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 22); // header, 20 rows, pending row
+        lv.getAdapter().getView(21, null, lv); // asks for page 1, which is empty
+        waitUntil(() -> lv.getAdapter().getCount() == 21);
+
+        exp.clear();
+        pull(plv);
+        waitUntil(() -> lv.getAdapter().getCount() == 1);
+        assertEquals("暂无数据", text(a, R.id.text_status));
+
+        backend.unreadable("/kbd-web/kbd/moneymanager/findoutmoneyjour.do");
+        pull(plv);
+        ViewSwitcher loading = (ViewSwitcher) a.findViewById(R.id.empty_view);
+        assertEquals(0, loading.getDisplayedChild());
+        waitUntil(() -> loading.getDisplayedChild() == 1);
     }
 
     @Test
@@ -131,5 +159,23 @@ public class MoneyDetailTest extends EffectTestBase {
         Intent call = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:" + list.getJSONObject(1).getString("phone"), call.getDataString());
+    }
+
+    @Test
+    public void rechargeShowsTheDefaultsWithoutContactsAndThreeRowsOfFour() {
+        JSONArray list = backend.db().getJSONObject("configs").getJSONObject("2").getJSONArray("list");
+        JSONArray four = new JSONArray(new ArrayList<Object>(list));
+        four.add(list.getJSONObject(0));
+        list.clear();
+        RechargeActivity a = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        waitUntil(() -> a.findViewById(R.id.phone_three_layout).getVisibility() == View.VISIBLE);
+        assertEquals("张三", text(a, R.id.name1));
+        a.findViewById(R.id.iv_cai).performClick();
+        assertEquals("tel:10000000001", shadowOf(a).getNextStartedActivity().getDataString());
+
+        list.addAll(four);
+        RechargeActivity b = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        waitUntil(() -> b.findViewById(R.id.phone_three_layout).getVisibility() == View.VISIBLE);
+        assertEquals(four.getJSONObject(2).getString("userName"), text(b, R.id.name3));
     }
 }

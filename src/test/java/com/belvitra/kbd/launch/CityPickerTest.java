@@ -2,6 +2,8 @@ package com.belvitra.kbd.launch;
 
 import static com.belvitra.kbd.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,8 +14,10 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.belvitra.kbd.R;
 import com.belvitra.kbd.app.ui.selectRegional.CooperateCityListActivity;
+import com.belvitra.kbd.app.ui.selectRegional.citylist.CityBiz;
 import com.belvitra.kbd.app.ui.selectRegional.citylist.CityVo;
 import com.belvitra.kbd.app.ui.targetCrowdSetup.PutontheSetupActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -89,5 +93,20 @@ public class CityPickerTest extends LaunchTestBase {
         waitUntil(() -> ((ListView) a.findViewById(R.id.section_list_view)).getAdapter() != null);
         a.findViewById(R.id.tv_submit).performClick();
         assertEquals("您还未选择投放区域", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anEmptyCityListOpensAndCityChecksFollowTheNewestStoredList() {
+        backend.db().put("cities", new JSONArray());
+        Intent in = new Intent().setAction("getcitys");
+        Activity a = Robolectric.buildActivity(CooperateCityListActivity.class, in).setup().get();
+        waitUntil(() -> ((ListView) a.findViewById(R.id.section_list_view)).getAdapter() != null);
+        assertEquals(0, rows(a).size());
+        assertFalse(CityBiz.checkCityIsCooperate(a, "北京"));
+
+        backend.reset(); // the seeded cities again
+        Activity b = Robolectric.buildActivity(CooperateCityListActivity.class, in).setup().get();
+        waitUntil(() -> ((ListView) b.findViewById(R.id.section_list_view)).getAdapter() != null);
+        assertTrue(CityBiz.checkCityIsCooperate(b, "北京"));
     }
 }

@@ -6,14 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.belvitra.kbd.R;
 import com.belvitra.kbd.app.reqobj.MyQqbPutOnObj;
 import com.belvitra.kbd.app.ui.launch.MyPutOnDetailActivity;
@@ -79,5 +82,12 @@ public class MyPutOnListTest extends LaunchTestBase {
         Intent open = shadowOf(host).getNextStartedActivity();
         assertEquals(MyPutOnDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("501", open.getStringExtra("kbdQqbPutId"));
+
+        for (Object o : project().getJSONArray("putons")) ((JSONObject) o).put("status", "OVER");
+        PullToRefreshListView plv = (PullToRefreshListView) put.getParent().getParent();
+        long t = SystemClock.uptimeMillis();
+        plv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        plv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        waitUntil(() -> titles(put).isEmpty()); // the finished plan leaves 投放中
     }
 }

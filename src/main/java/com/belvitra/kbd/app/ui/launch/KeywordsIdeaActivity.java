@@ -615,7 +615,10 @@ public class KeywordsIdeaActivity extends BaseActivity implements View.OnClickLi
                         	// Shown on success and dismissed once the reply is handled below.
                         	showLoadDialog=DialogManager.showLoadingDialog(KeywordsIdeaActivity.this, "", "正在加载", false);
 							String dataStr=baseObj.data;
-							if(dataStr==null) break;
+							if(dataStr==null) {
+								showLoadDialog.dismiss();
+								break;
+							}
 							ideaBean=CommonUtil.jsonToBean(dataStr, CreativeIdeaBean.class);
 							// Statuses 0 and 1 rebuild the rows from ideaBean, so the saved text
 							// becomes the new baseline. Other statuses keep the form as it is.

@@ -199,9 +199,11 @@ public class MyPutOnItemFragment extends BaseFragment implements
 							commonEndlessAdapter.appendDataEnd(true);
 						}
 					}else{
-						// An empty first page shows the empty view's second child, and an empty
-						// later page closes paging.
+						// An empty first page clears the rows and shows the empty view's second
+						// child, and an empty later page closes paging.
 						if (pageIndex == 0) {
+							myPutOnListData.clear();
+							adapter.notifyDataSetChanged();
 							if(emptySwit!=null){
 								emptySwit.setDisplayedChild(1);
 							}
@@ -211,6 +213,8 @@ public class MyPutOnItemFragment extends BaseFragment implements
 						}
 						
 					}
+				}else{
+					ToastUser.showToastShort(getActivity(), mylaunchObj.getDetail());
 				}
 			}else{
 				ToastUser.showToastNetError(getActivity());

@@ -146,10 +146,10 @@ public class ExpenditureDetailActivity extends BaseActivity implements ITextResp
 		changeEndStatus();
 		if(httpurl.equals(apiUrl)){
 			BaseObj baseObj = CommonUtil.jsonToBean(responseString, BaseObj.class);
-			if (baseObj.isOk()) {
+			if (baseObj != null && baseObj.isOk()) {
 				JSONObject obj = JSON.parseObject(baseObj.data);
 				// A null data object, empty content, or an empty list each show "暂无数据" and return.
-				// They return before the list or the end-of-data flag is touched.
+				// An empty list also clears the rows on page 0 and ends paging.
 				if(obj==null){
 					textStatus.setText("暂无数据");
 					changeEndStatus();
@@ -164,6 +164,11 @@ public class ExpenditureDetailActivity extends BaseActivity implements ITextResp
 				ArrayList<ExpenditureDetailBean> strBeans=CommonUtil.jsonToList(content, ExpenditureDetailBean.class);
 				if(strBeans==null||strBeans.isEmpty()){
 					textStatus.setText("暂无数据");
+					if(pageIndex==0){
+						expenditureDetailBeans.clear();
+						adapter.notifyDataSetChanged();
+					}
+					commonEndlessAdapter.appendDataEnd(false);
 					changeEndStatus();
 					return;
 				}
@@ -190,7 +195,7 @@ public class ExpenditureDetailActivity extends BaseActivity implements ITextResp
 				}
 				
 				
-			}else{
+			}else if(baseObj != null){
 				textStatus.setText(baseObj.getDetail());
 				changeEndStatus();
 			}

@@ -108,7 +108,7 @@ public class IncomeDetailedActicvity extends BaseActivity implements ITextRespon
 		// Only the reply to the latest page request is used.
 		if(httpurl.equals(apiUrl)){
 			BaseObj baseObj = CommonUtil.jsonToBean(responseString, BaseObj.class);
-			if (baseObj.isOk()) {
+			if (baseObj != null && baseObj.isOk()) {
 				String  content=JSON.parseObject(baseObj.data).getString("content");
 				ArrayList<IncomeDetailObj> strBeans=CommonUtil.jsonToList(content, IncomeDetailObj.class);
 				// Page 0 replaces the rows, and the adapter is given the same list again after
@@ -137,7 +137,7 @@ public class IncomeDetailedActicvity extends BaseActivity implements ITextRespon
 				}else{
 					commonEndlessAdapter.appendDataEnd(true);
 				}
-			}else{
+			}else if(baseObj != null){
 				textStatus.setText(baseObj.getDetail());
 				changeEndStatus();
 			}

@@ -50,8 +50,8 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 		setContentView(R.layout.activity_recharge);
 		btrh = new BaseTextResponserHandle(this);
 		setTitle("充值");
-		// initView is not called here, so texts and click listeners are set only after a
-		// successful reply.
+		// initView is not called here, so texts and click listeners are set only once the reply,
+		// or its failure, arrives.
 		requestForMessage();
 	}
 
@@ -87,8 +87,8 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 		LinearLayout ll_phone_one = (LinearLayout) findViewById(R.id.phone_one_layout);
 		LinearLayout ll_phone_two = (LinearLayout) findViewById(R.id.phone_two_layout);
 		LinearLayout ll_phone_three = (LinearLayout) findViewById(R.id.phone_three_layout);
-		// Rows made visible follow the list size. A size of 0 or above 3 changes no visibility, so
-		// the layout's own setting stays.
+		// Rows made visible follow the list size. A size of 0 or of 3 and more shows all three
+		// rows, the defaults in any slot the list does not fill.
 		int i = phonelist.size();
 		switch (i) {
 		case 1:
@@ -98,7 +98,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 			ll_phone_one.setVisibility(View.VISIBLE);
 			ll_phone_two.setVisibility(View.VISIBLE);
 			break;
-		case 3:
+		default:
 			ll_phone_one.setVisibility(View.VISIBLE);
 			ll_phone_two.setVisibility(View.VISIBLE);
 			ll_phone_three.setVisibility(View.VISIBLE);
@@ -174,6 +174,9 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 						// call sees every slot filled.
 						initView();
 					}
+					if (datalist.isEmpty()) {
+						initView();
+					}
 				}
 			}
 		}
@@ -181,10 +184,11 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	/**
-	 * On failure nothing is shown, and the views never get their texts or listeners.
+	 * On failure the three default contacts are shown.
 	 */
 	@Override
 	public void onFailure(String apiUrl, int statusCode, String responseString) {
+		initView();
 	}
 
 }

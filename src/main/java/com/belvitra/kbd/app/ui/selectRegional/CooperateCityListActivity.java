@@ -113,9 +113,8 @@ public class CooperateCityListActivity extends BaseActivity implements ITextResp
         Collections.sort(hotCityVos);
         Collections.reverse(hotCityVos);
         // The hot copies go in right after the first entry, so the first entry stays at position
-        // 0. This needs at least one entry already in mCityListData, because ArrayList.addAll(1,
-        // ...) on an empty list throws.
-        mCityListData.addAll(1,hotCityVos);
+        // 0. An empty list takes them at position 0.
+        mCityListData.addAll(Math.min(1, mCityListData.size()),hotCityVos);
         // The adapter must be built before PoplulateSideview. Its constructor can replace
         // mCityListData with fresh copies, and the side index has to be built from that final
         // list.
@@ -277,7 +276,7 @@ public class CooperateCityListActivity extends BaseActivity implements ITextResp
         latter_txt.setText(latter);
         latter_txt.setSingleLine(true);
         latter_txt.setHorizontallyScrolling(false);
-        latter_txt.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.getResources().getDimension(R.dimen.city_list_letter_font));
+        latter_txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(R.dimen.city_list_letter_font));
         // Below Honeycomb, a fixed 12 sp replaces the dimension.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             latter_txt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);

@@ -1,6 +1,7 @@
 package com.belvitra.kbd.app.ui.selectRegional.citylist;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.belvitra.kbd.app.common.AppPref;
 import com.belvitra.kbd.common.CheckUtil;
@@ -11,16 +12,18 @@ import java.util.List;
 
 public class CityBiz {
 	/**
-	 * Filled on the first call and kept for the life of the process. A later AppPref.saveCityList
-	 * does not replace it.
+	 * Parsed from the list AppPref holds, and parsed again once AppPref.saveCityList stores a
+	 * different one.
 	 */
 	private static List<CityVo> cityVos = null;
+	private static String cityListStr = null;
 	
 	public static List<CityVo> getCooperateCityList(Context mContext){
-		if(cityVos == null){
-			String dataStr = AppPref.getCityList(mContext);
+		String dataStr = AppPref.getCityList(mContext);
+		if(cityVos == null || !TextUtils.equals(dataStr, cityListStr)){
 			List<CityVo> provinceVos = CommonUtil.jsonToList(dataStr, CityVo.class);
 			cityVos = provinceVos;
+			cityListStr = dataStr;
 		}
 		return cityVos;
 	}
