@@ -167,7 +167,8 @@ public class EffectTabTest extends EffectTestBase {
         long t = SystemClock.uptimeMillis();
         scroll.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
         scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
-        waitUntil(() -> more.equals(childText("atab", R.id.zsvalue_txtview)));
+        View pulling = scroll.getChildAt(0); // the refresh header, hidden once all four replies are in
+        waitUntil(() -> more.equals(childText("atab", R.id.zsvalue_txtview)) && pulling.getVisibility() == View.GONE);
     }
 
     @Test
