@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.belvitra.kbd.app.common.UserBiz;
@@ -49,6 +52,13 @@ public final class TestSupport {
         u.setKey(user.getString("key"));
         u.islogin = true;
         UserBiz.saveUser(ctx, u);
+    }
+
+    /** A finger drawn down from the top of a pull-to-refresh view, which starts its refresh. */
+    public static void pull(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
     }
 
     /** Lets replies still on their way arrive while this test's looper runs, so none lands in the next test. */

@@ -1,5 +1,6 @@
 package com.belvitra.kbd.effect;
 
+import static com.belvitra.kbd.TestSupport.pull;
 import static com.belvitra.kbd.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -8,10 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -164,9 +163,7 @@ public class EffectTabTest extends EffectTestBase {
 
         project().getJSONArray("daily").add(JSONArray.parseArray("[0,\"百度\",1000,10,1,1]"));
         String more = String.valueOf(daily(2, 0, all));
-        long t = SystemClock.uptimeMillis();
-        scroll.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        pull(scroll);
         View pulling = scroll.getChildAt(0); // the refresh header, hidden once all four replies are in
         waitUntil(() -> more.equals(childText("atab", R.id.zsvalue_txtview)) && pulling.getVisibility() == View.GONE);
     }

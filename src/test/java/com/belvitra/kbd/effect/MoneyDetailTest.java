@@ -1,12 +1,11 @@
 package com.belvitra.kbd.effect;
 
+import static com.belvitra.kbd.TestSupport.pull;
 import static com.belvitra.kbd.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -100,12 +99,6 @@ public class MoneyDetailTest extends EffectTestBase {
         pull(plv);
         waitUntil(() -> lv.getAdapter().getCount() == 5);
         assertEquals("自媒体", cell(lv.getAdapter(), lv, 4, R.id.tv_title));
-    }
-
-    private static void pull(PullToRefreshListView plv) {
-        long t = SystemClock.uptimeMillis();
-        plv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        plv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
     }
 
     @Test

@@ -1,15 +1,14 @@
 package com.belvitra.kbd.launch;
 
+import static com.belvitra.kbd.TestSupport.pull;
 import static com.belvitra.kbd.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.MotionEvent;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -85,9 +84,7 @@ public class MyPutOnListTest extends LaunchTestBase {
 
         for (Object o : project().getJSONArray("putons")) ((JSONObject) o).put("status", "OVER");
         PullToRefreshListView plv = (PullToRefreshListView) put.getParent().getParent();
-        long t = SystemClock.uptimeMillis();
-        plv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        plv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        pull(plv);
         waitUntil(() -> titles(put).isEmpty()); // the finished plan leaves 投放中
     }
 }
