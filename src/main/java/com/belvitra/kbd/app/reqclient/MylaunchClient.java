@@ -2,8 +2,8 @@ package com.belvitra.kbd.app.reqclient;
 
 import android.content.Context;
 
-import com.asyncloopj.http.AsyncHttpResponseHandler;
-import com.asyncloopj.http.RequestParams;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.belvitra.kbd.app.common.AppConstant;
 import com.belvitra.kbd.common.reqbase.ApiRequestClient;
 

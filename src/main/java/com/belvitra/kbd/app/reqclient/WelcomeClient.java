@@ -2,7 +2,7 @@ package com.belvitra.kbd.app.reqclient;
 
 import android.content.Context;
 
-import com.asyncloopj.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.belvitra.kbd.app.common.AppConstant;
 import com.belvitra.kbd.common.CommonUtil;
 import com.belvitra.kbd.common.reqbase.ApiRequestClient;

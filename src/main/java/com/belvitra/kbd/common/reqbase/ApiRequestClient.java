@@ -2,9 +2,9 @@ package com.belvitra.kbd.common.reqbase;
 
 import android.content.Context;
 
-import com.asyncloopj.http.AsyncHttpClient;
-import com.asyncloopj.http.AsyncHttpResponseHandler;
-import com.asyncloopj.http.RequestParams;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.belvitra.kbd.app.common.UserBiz;
 
 /**

@@ -1,6 +1,6 @@
 package com.belvitra.kbd.common.reqbase;
 
-import com.asyncloopj.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
 

@@ -1,6 +1,6 @@
 package com.belvitra.kbd.common.reqbase;
 
-import com.asyncloopj.http.JsonHttpResponseHandler;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 /** 网络请求处理获取到的反应
  */

@@ -1,6 +1,6 @@
 package com.belvitra.kbd.common.reqbase;
 
-import com.asyncloopj.http.TextHttpResponseHandler;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
 

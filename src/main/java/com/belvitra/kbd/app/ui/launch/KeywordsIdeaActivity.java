@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.asyncloopj.http.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.belvitra.kbd.R;
 import com.belvitra.kbd.app.BaseActivity;
 import com.belvitra.kbd.app.common.UserBiz;

@@ -23,7 +23,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.asyncloopj.http.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.belvitra.kbd.R;
 import com.belvitra.kbd.app.BaseFragmentActivity;
 import com.belvitra.kbd.app.common.UserBiz;

@@ -3,7 +3,7 @@ package com.belvitra.kbd.app.ui.launch.helper;
 import android.app.Activity;
 import android.os.Handler;
 
-import com.asyncloopj.http.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 /**
  * 品牌页的 请求回调接口

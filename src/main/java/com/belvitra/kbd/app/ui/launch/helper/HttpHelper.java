@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.asyncloopj.http.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.belvitra.kbd.app.reqobj.BaseObj;
 import com.belvitra.kbd.app.widget.DialogManager;
 import com.belvitra.kbd.common.CheckUtil;

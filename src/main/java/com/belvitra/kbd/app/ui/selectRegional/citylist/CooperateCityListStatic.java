@@ -3,7 +3,7 @@ package com.belvitra.kbd.app.ui.selectRegional.citylist;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
-import com.asyncloopj.http.TextHttpResponseHandler;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.belvitra.kbd.app.MyApplication;
 import com.belvitra.kbd.app.common.AppPref;
 import com.belvitra.kbd.app.reqclient.PieClient;

@@ -1,5 +1,5 @@
 // Stand-in for the async HTTP library's JSON response handler (the app only extends it).
-package com.asyncloopj.http;
+package com.loopj.android.http;
 
 import org.apache.http.Header;
 

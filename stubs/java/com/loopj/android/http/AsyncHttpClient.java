@@ -1,5 +1,5 @@
 // Stand-in for the async HTTP library's client.
-package com.asyncloopj.http;
+package com.loopj.android.http;
 
 import android.content.Context;
 import android.os.Handler;

@@ -1,5 +1,5 @@
 // Stand-in for the async HTTP library's response handler base.
-package com.asyncloopj.http;
+package com.loopj.android.http;
 
 import org.apache.http.Header;
 

@@ -1,5 +1,5 @@
 // Stand-in for the async HTTP library's request parameters.
-package com.asyncloopj.http;
+package com.loopj.android.http;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

@@ -1,5 +1,5 @@
 // Stand-in for the async HTTP library's text response handler.
-package com.asyncloopj.http;
+package com.loopj.android.http;
 
 import java.nio.charset.StandardCharsets;
 
