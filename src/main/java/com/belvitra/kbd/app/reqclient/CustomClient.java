@@ -42,7 +42,7 @@ public class CustomClient extends ApiRequestClient{
 		// Page size is fixed at 20. Example: adsId=5, timeType=Day, page=1 gives
 		// ".../findAppClientUp.do?id=5&timeType=Day&page=1&size=20".
 		String requesturl = CUSTOM_URL + "?id=" +  adsId + "&timeType=" + timeType 
-				+"&page="+page +"&size="+20;
+				+"&page="+page +"&size="+AppConstant.COMMON_LIST_PAGE_SIZE;
 		// status is added only when non-empty, so a null or empty status leaves the parameter out.
 		if(!CheckUtil.isEmpty(status)){
 			requesturl = requesturl + "&status="+status;
@@ -100,7 +100,7 @@ public class CustomClient extends ApiRequestClient{
 				+ "adsId="+adsId
 				+ "&status="+status
 				+ "&page="+page
-				+ "&size="+20;
+				+ "&size="+AppConstant.COMMON_LIST_PAGE_SIZE;
 		return get(context, url, null, httpResponseHandler);
 	}
 	

@@ -57,7 +57,7 @@ public class EffectModularClient extends ApiRequestClient { // 效果模块接�
 		String url = AppConstant.BASE_URL
 				+ KEYWORLDLIST_URL + "id=" + adsId + "&timeType=" + timeType
 				+ "&keyType=" + keyType + "&page=" + page + "&size="
-				+ 20;
+				+ AppConstant.COMMON_LIST_PAGE_SIZE;
 
 		// The keyword list is paged with a fixed size of 20.
 		return get(context, url, null, httpResponseHandler);

@@ -83,12 +83,12 @@ public class MoreClient extends ApiRequestClient {
 		// Income and outgoing journals are paged with a fixed size of 20. findmoneyjour takes only
 		// an id. Note the parameter order is (page, id), while the URL puts id first.
 		String url=FINDINMONEYJOUR+"id="+ id+ 
-				"&page="+page +"&size="+20;
+				"&page="+page +"&size="+AppConstant.COMMON_LIST_PAGE_SIZE;
 		return get(context, url, null, httpResponseHandler);
 	}
 	
 	public static String findoutmoneyjour(Context context,AsyncHttpResponseHandler httpResponseHandler,String page ,String id){
-		String url=FINDOUTMONEYJOUR+"id="+id+"&page="+page +"&size="+20;
+		String url=FINDOUTMONEYJOUR+"id="+id+"&page="+page +"&size="+AppConstant.COMMON_LIST_PAGE_SIZE;
 		return get(context, url, null, httpResponseHandler);
 	}
 	

@@ -81,7 +81,7 @@ public class PieClient extends ApiRequestClient {
 	public static String reqFindAppQuestions(Context context,AsyncHttpResponseHandler httpResponseHandler,String page ,String kbdPutAdsId){
 		// Questions are paged with a fixed size of 20, and the ad id comes last in the query.
 		String requesturl = AppConstant.BASE_URL + FINDAPPQUESTIONS
-				 +"&page="+page +"&size="+20
+				 +"&page="+page +"&size="+AppConstant.COMMON_LIST_PAGE_SIZE
 				 +"&kbdPutAdsId="+kbdPutAdsId;
 		return get(context, requesturl, null, httpResponseHandler);
 	}

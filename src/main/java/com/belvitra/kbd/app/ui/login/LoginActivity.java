@@ -83,9 +83,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	 */
 	private void checkTextChange(){
 		
-		// 11 and 20 repeat NUMBERLENGTH and MAXPASSWORDLENGTH; change them together.
-		CheckUtil.addlistenerForEditText(et_name, remove_name, 11, false);
-		CheckUtil.addlistenerForEditText(et_passwd, remove_pwd, 20, false);
+		CheckUtil.addlistenerForEditText(et_name, remove_name, NUMBERLENGTH, false);
+		CheckUtil.addlistenerForEditText(et_passwd, remove_pwd, MAXPASSWORDLENGTH, false);
 		
 		et_passwd.addTextChangedListener(new TextWatcher() {
 
