@@ -42,7 +42,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	/**
 	 * Minimum password length, passed to the length check in filterRequirement.
 	 */
-	private final int SIX = 6;  
+	private final int MINPASSWORDLENGTH = 6;  
 	private String number = "",pwd="";
 	private Dialog mDialog;
 	private ImageView remove_name,remove_pwd;
@@ -154,7 +154,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				return;
 			} else {
 				if (!CheckUtil.checkEditTextEmpty(this, et_passwd, "密码不能为空")) {
-					if (CheckUtil.checkEditTextLength(this, et_passwd, SIX,"密码长度必须为6~20位，字母，数字或字符", true)) {
+					if (CheckUtil.checkEditTextLength(this, et_passwd, MINPASSWORDLENGTH,"密码长度必须为6~20位，字母，数字或字符", true)) {
 						remove_pwd.setVisibility(View.GONE);
 						return;
 					}else{

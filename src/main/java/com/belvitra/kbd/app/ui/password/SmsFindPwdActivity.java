@@ -40,7 +40,7 @@ public class SmsFindPwdActivity extends BaseActivity implements View.OnClickList
 
 	private final int MINPASSWORDLENGTH = 6;
 
-	private final int TWENTY = 20;
+	private final int MAXPASSWORDLENGTH = 20;
 
 	private boolean checkPasswordHideOrShow = false;
 
@@ -71,7 +71,7 @@ public class SmsFindPwdActivity extends BaseActivity implements View.OnClickList
 		remove_pwd = (ImageView) findViewById(R.id.remove_pwd);
 		check_pwd_hint = (ImageView) findViewById(R.id.check_pwd_hint);
 		bt_submit = (Button) findViewById(R.id.bt_submit);
-		CheckUtil.addlistenerForEditText(et_pwd, remove_pwd, TWENTY, false);
+		CheckUtil.addlistenerForEditText(et_pwd, remove_pwd, MAXPASSWORDLENGTH, false);
 		setListener();
 
 	}
