@@ -182,7 +182,7 @@ public class SmsFindPwdActivity extends BaseActivity implements View.OnClickList
 		if (obj != null && obj.isOk()) {
 			// Only the first item of the content list is kept. It is stored under the same two
 			// names that getSharedpreferenceNumber reads.
-			String num=(String) obj.getDataJson().getContent().get(0);
+			String num=obj.getDataJson().getContent().get(0);
 			AppPref.setValueInSharedPreferences(instance, "NUMBER",
 					"number", num);
 		}

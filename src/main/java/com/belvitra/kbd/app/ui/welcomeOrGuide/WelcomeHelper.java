@@ -47,7 +47,7 @@ public class WelcomeHelper {
 
 		// The loading dialog can be cancelled with Back, so the listener dismisses it only if it
 		// is still showing.
-		final Dialog dialog = (Dialog) DialogManager.showLoadingDialog(mContext, "","获取更新信息中...", true);
+		final Dialog dialog = DialogManager.showLoadingDialog(mContext, "","获取更新信息中...", true);
 
 		UmengUpdateAgent.setUpdateListener(new UmengUpdateListener() {
 
@@ -87,7 +87,7 @@ public class WelcomeHelper {
 										// This progress dialog is created and shown when "继续更新" is
 										// tapped, before the download starts. Its max is 100, so
 										// progress is a percentage.
-										ProgressDialog dialog = (ProgressDialog) DialogManager
+										ProgressDialog dialog = DialogManager
 										.showProgressDialog(mContext,"");
 
 										@Override
