@@ -150,7 +150,7 @@ public class CheckUtil {
 		}
 	}
 
-	public static String getNowTime2() {
+	public static String getNowTime() {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
 	}
 

@@ -48,7 +48,7 @@ public class CommonUtilTest {
 		assertEquals("2015年03月", CheckUtil.getdateyyyymm(millis));
 		assertEquals("03-09 10:20", CheckUtil.getdatemmddhhmm(millis));
 		assertEquals("2015-03-09 周一", CommonUtil.getTimeFormat("yyyy-MM-dd E", Long.parseLong(millis)).replace("星期", "周"));
-		String now = CheckUtil.getNowTime2();
+		String now = CheckUtil.getNowTime();
 		assertEquals(now.substring(0, 7).replace("-", "年") + "月",
 				CheckUtil.getdateyyyymm(CheckUtil.date2TimeStamp(now, "yyyy-MM-dd HH:mm")));
 	}

@@ -132,10 +132,10 @@ public class AppPref {
 		return  getSharedPreferences(mContext).getLong(kid, -1);
 	}
 	
-	public static void saveForgetVerifyCurrentTime(Context mContext,String kid, long cuurentTime){
+	public static void saveForgetVerifyCurrentTime(Context mContext,String kid, long currentTime){
 		SharedPreferences sharedPre = getSharedPreferences(mContext);
 		Editor editor = sharedPre.edit();//获取编辑器
-		editor.putLong(kid, cuurentTime);
+		editor.putLong(kid, currentTime);
 		editor.commit();//提交修改
 	}
 	
@@ -220,10 +220,10 @@ public class AppPref {
 		return  getSharedPreferences(mContext).getString(HOUSESNAME, null);
 	}//未保存时返回null
 	
-	public static void saveIsOne(Context mContext,boolean id){
+	public static void saveIsOne(Context mContext,boolean isOne){
 		SharedPreferences sharedPre = getSharedPreferences(mContext);
 		Editor editor = sharedPre.edit();//获取编辑器
-		editor.putBoolean(IS_ONE, id);
+		editor.putBoolean(IS_ONE, isOne);
 		editor.commit();//提交修改
 	}
 	
@@ -232,10 +232,10 @@ public class AppPref {
 	}
 	
 
-	public static void saveEmail(Context mContext,String nameStr){
+	public static void saveEmail(Context mContext,String email){
 		SharedPreferences sharedPre = getSharedPreferences(mContext);
 		Editor editor = sharedPre.edit();//获取编辑器
-		editor.putString(EMAIL, nameStr);
+		editor.putString(EMAIL, email);
 		editor.commit();//提交修改
 	}
 	
@@ -243,10 +243,10 @@ public class AppPref {
 		return  getSharedPreferences(mContext).getString(EMAIL, null);
 	}
 	
-	public static void saveUserName(Context mContext,String nameStr){
+	public static void saveUserName(Context mContext,String userName){
 		SharedPreferences sharedPre = getSharedPreferences(mContext);
 		Editor editor = sharedPre.edit();//获取编辑器
-		editor.putString(USER_NAME, nameStr);
+		editor.putString(USER_NAME, userName);
 		editor.commit();//提交修改
 	}
 	
@@ -258,10 +258,10 @@ public class AppPref {
 		return PreferenceManager.getDefaultSharedPreferences(mContext);
 	}
 	
-	public static  void savefirstopen(Context mContext,Boolean  nameStr){
+	public static  void savefirstopen(Context mContext,Boolean  firstOpen){
 		SharedPreferences sharedPre = getSharedPreferences(mContext);
 		Editor editor = sharedPre.edit();//获取编辑器
-		editor.putBoolean(FIRST_OPEN, nameStr);
+		editor.putBoolean(FIRST_OPEN, firstOpen);
 		editor.commit();//提交修改
 	}
 	
@@ -269,10 +269,10 @@ public class AppPref {
 		return  getSharedPreferences(mContext).getBoolean(FIRST_OPEN, true);
 	}
 	
-	public static  void saveDeBugState(Context mContext,Boolean  ipStr){
+	public static  void saveDeBugState(Context mContext,Boolean  debug){
 		SharedPreferences sharedPre = getSharedPreferences(mContext);
 		Editor editor = sharedPre.edit();//获取编辑器
-		editor.putBoolean(DEBUG, ipStr);
+		editor.putBoolean(DEBUG, debug);
 		editor.commit();//提交修改
 	}
 	
@@ -305,10 +305,10 @@ public class AppPref {
 			return sharedPreferences;
 		}
 
-		public static void saveRecordVersion(Context mContext, int verisonCode) {
+		public static void saveRecordVersion(Context mContext, int versionCode) {
 			SharedPreferences sharedPreferences = getSharedPreferences(mContext);
 			Editor editor = sharedPreferences.edit();
-			editor.putInt("v_code", verisonCode);
+			editor.putInt("v_code", versionCode);
 			editor.commit();
 		}
 

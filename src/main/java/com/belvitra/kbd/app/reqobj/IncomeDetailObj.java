@@ -76,14 +76,14 @@ public class IncomeDetailObj extends BaseObj {
 	}
 
 	/**
-	 * This getter changes the field. A null times becomes the current time from getNowTime2, and a
+	 * This getter changes the field. A null times becomes the current time from getNowTime, and a
 	 * trailing ".0" is cut off. For example, "yyyy-MM-dd HH:mm:ss.0" becomes "yyyy-MM-dd HH:mm:ss"
 	 * before it is converted with the "yyyy-MM-dd HH:mm" pattern.
 	 */
 	public String getTimes() {
 		// The null check has to come first, because endsWith on null would throw.
 		if (times == null) {
-			times = CheckUtil.getNowTime2();
+			times = CheckUtil.getNowTime();
 		}
 		if (times.endsWith(".0")) {
 			times = times.substring(0, times.lastIndexOf("."));
@@ -97,7 +97,7 @@ public class IncomeDetailObj extends BaseObj {
 	 */
 	public String getTimes_str() {
 		if (times == null) {
-			times = CheckUtil.getNowTime2();
+			times = CheckUtil.getNowTime();
 		}
 		if (times.endsWith(".0")) {
 			times = times.substring(0, times.lastIndexOf("."));

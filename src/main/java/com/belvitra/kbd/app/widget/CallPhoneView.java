@@ -25,7 +25,7 @@ import com.belvitra.kbd.common.reqbase.ITextResponseListener;
 import eu.inmite.android.lib.dialogs.IListDialogListener;
 
 /**
- * Built with (context, id), where id picks the link label, the link target and the message
+ * Built with (context, type), where type picks the link label, the link target and the message
  * request. The context must be a FragmentActivity for the phone dialog.
  */
 public class CallPhoneView extends RelativeLayout implements View.OnClickListener, ITextResponseListener {
@@ -37,10 +37,10 @@ public class CallPhoneView extends RelativeLayout implements View.OnClickListene
 	private String messageUrl;
 	private BaseTextResponserHandle btrh;
 	private LinearLayout ll;
-	public CallPhoneView(Context context ,int id) {
+	public CallPhoneView(Context context ,int type) {
 		super(context);
 		mContext=context;
-		type=id;
+		this.type=type;
 		btrh = new BaseTextResponserHandle(this);
 		// Inflate first so initView can find the children. initView runs before the request so the
 		// text views and array exist when the reply arrives.

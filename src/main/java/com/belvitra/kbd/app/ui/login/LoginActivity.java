@@ -179,7 +179,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	}
 	 
 	@Override
-	public void onSuccess(String url, int requestCode, String rawData) {
+	public void onSuccess(String url, int statusCode, String rawData) {
 		// mDialog is set only in filterRequirement, so this callback assumes a login request
 		// started there.
 		mDialog.dismiss();
@@ -212,10 +212,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 							
 							// On this path the project is saved before islogin is set, so a user
 							// marked logged in here already has a project stored.
-							User myUeer = UserBiz.getUser(this);
-							myUeer.setKey(mykey);
-							myUeer.islogin = true;
-							UserBiz.saveUser(this, myUeer);
+							User user = UserBiz.getUser(this);
+							user.setKey(mykey);
+							user.islogin = true;
+							UserBiz.saveUser(this, user);
 							
 							ToastUser.showToastShort(this, "登录成功");
 							// finish comes first so the login screen leaves the back stack.
@@ -247,7 +247,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onFailure(String url, int requestCode, String rawData) {
+	public void onFailure(String url, int statusCode, String rawData) {
 		mDialog.dismiss();
 		ToastUser.showToastNetError(LoginActivity.this);
 	}

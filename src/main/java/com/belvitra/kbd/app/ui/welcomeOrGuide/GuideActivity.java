@@ -18,7 +18,7 @@ public class GuideActivity extends BaseFragmentActivity {
 	private static final int[] resources = { R.drawable.guide1, R.drawable.guide2,
 			R.drawable.guide3, R.drawable.guide4};
 	CirclePageIndicator indicator;
-	GuideFragmentAdapter adapter1;
+	GuideFragmentAdapter adapter;
 	ViewPager viewPager;
 
 	@Override
@@ -28,9 +28,9 @@ public class GuideActivity extends BaseFragmentActivity {
 		
 		ColorAnimationView   colorAnimationView=(ColorAnimationView)findViewById(R.id.ColorAnimationView);
 		viewPager = (ViewPager) findViewById(R.id.viewPager);
-		adapter1 = new GuideFragmentAdapter(getSupportFragmentManager(),resources);
-		viewPager.setAdapter(adapter1);
-		adapter1.notifyDataSetChanged();
+		adapter = new GuideFragmentAdapter(getSupportFragmentManager(),resources);
+		viewPager.setAdapter(adapter);
+		adapter.notifyDataSetChanged();
 
 		// Bind the indicator to the view pager
 		indicator = (CirclePageIndicator) findViewById(R.id.v_dot_list);

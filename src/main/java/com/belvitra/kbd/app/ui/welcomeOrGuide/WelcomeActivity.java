@@ -127,7 +127,7 @@ public class WelcomeActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public void onSuccess(String url, int arg1, String json) {
+	public void onSuccess(String url, int statusCode, String json) {
 		// Only the update request's response is handled here.
 		if (url.equals(updateUrl)) {
 			UpdateObj u = CommonUtil.jsonToBean(json, UpdateObj.class);
