@@ -108,14 +108,14 @@ public class KnowNewWorkActivity extends BaseFragmentActivity implements View.On
      */
     private void animationListener(final int drawable) {
         iv7.startAnimation(scale_small);
-        iv7.setVisibility(8);
+        iv7.setVisibility(View.GONE);
         iv6.setImageResource(drawable);
-        iv6.setVisibility(4);
+        iv6.setVisibility(View.INVISIBLE);
         iv6.postDelayed(new Runnable() {
 
             @Override
             public void run() {
-                iv6.setVisibility(0);
+                iv6.setVisibility(View.VISIBLE);
                 iv6.startAnimation(scale_big);
             }
         }, 500);
