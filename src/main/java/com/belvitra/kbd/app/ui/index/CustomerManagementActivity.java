@@ -236,7 +236,7 @@ public class CustomerManagementActivity extends BaseActivity implements ITextRes
                     }
                     // A page shorter than 20 means there is no more data, so load-more stops. A
                     // page of exactly 20 still allows one more request.
-                    if (mCustomContenDatas.size() < 20) {
+                    if (mCustomContenDatas.size() < AppConstant.COMMON_LIST_PAGE_SIZE) {
                         commonEndlessAdapter.appendDataEnd(false);
                     } else {
                         commonEndlessAdapter.appendDataEnd(true);

@@ -11,6 +11,7 @@ import android.widget.ViewSwitcher;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.belvitra.kbd.R;
+import com.belvitra.kbd.app.common.AppConstant;
 import com.belvitra.kbd.app.common.UserBiz;
 import com.belvitra.kbd.app.reqclient.EffectModularClient;
 import com.belvitra.kbd.app.reqobj.KeyWorldListObj;
@@ -91,7 +92,7 @@ public class KeyWorldListAdapter extends BaseAdapter implements
 		} else {
 			// Pages are zero-based and hold 20 rows, so the next index is the loaded count divided
 			// by 20. For example, 40 rows loaded gives page 2.
-			pageIndex = (int) Math.ceil(getCount() / 20);
+			pageIndex = (int) Math.ceil(getCount() / AppConstant.COMMON_LIST_PAGE_SIZE);
 		}
 		// Only the URL of the latest request is kept. onSuccess ignores responses for any other
 		// URL.
@@ -185,7 +186,7 @@ public class KeyWorldListAdapter extends BaseAdapter implements
 						notifyDataSetChanged();
 					}
 					// A page shorter than 20 rows marks the end, so no further page is requested.
-					if (aKeyWorldContentDatas.size() < 20)
+					if (aKeyWorldContentDatas.size() < AppConstant.COMMON_LIST_PAGE_SIZE)
 						commonEndlessAdapter.appendDataEnd(false);
 					else
 						commonEndlessAdapter.appendDataEnd(true);
