@@ -22,8 +22,8 @@ public class EffectAnalysisBarChartView {
 			ArrayList<EffectAnalysisObj.EffectAnalysisChildData> effectAnalysisDatas) {
 		// Twice eight_dp. For example, if eight_dp is 8px, the margin is 16px and the chart height
 		// is 256px.
-		int marginValue = (int) (mContext.getResources()
-				.getDimensionPixelOffset(R.dimen.eight_dp) * 2);
+		int marginValue = mContext.getResources()
+				.getDimensionPixelOffset(R.dimen.eight_dp) * 2;
 		BarChart bcBarChart = new BarChart(mContext); // 设置表格的布局与大小
 		LinearLayout.LayoutParams lpLayoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT, marginValue * 16);

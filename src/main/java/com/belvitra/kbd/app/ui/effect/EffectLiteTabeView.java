@@ -102,8 +102,8 @@ public class EffectLiteTabeView extends LinearLayout implements
 		LinearLayout.LayoutParams lpLayoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		int marginValue = (int) (getResources().getDimensionPixelOffset(
-				R.dimen.eight_dp) * 2);
+		int marginValue = getResources().getDimensionPixelOffset(
+				R.dimen.eight_dp) * 2;
 		lpLayoutParams.leftMargin = marginValue;
 		lpLayoutParams.bottomMargin = marginValue;
 		lpLayoutParams.rightMargin = marginValue;

@@ -291,7 +291,7 @@ public class PutInEffectFragment extends BaseFragment implements AdapterView.OnI
 					MyLog.d("然后执行滚动");
 					commonEmptyView.setGone();
 					pullTorefreshScrollView.setVisibility(View.VISIBLE);
-					((ScrollView)pullTorefreshScrollView.getRefreshableView()).scrollTo(0, 0);
+					pullTorefreshScrollView.getRefreshableView().scrollTo(0, 0);
 				}
 			});
 		}

@@ -165,7 +165,7 @@ public class KeyWorldListAdapter extends BaseAdapter implements
 		// indicator are always settled.
 		reqEnd();
 		if (apiUrl.equals(keyWorldListUrl)) {
-			KeyWorldListObj keyWorldListObj = (KeyWorldListObj) CommonUtil
+			KeyWorldListObj keyWorldListObj = CommonUtil
 					.jsonToBean(responseString, KeyWorldListObj.class);
 			if (keyWorldListObj != null && keyWorldListObj.isOk()) {
 				KeyWorldListObj.KeyWorldListData keyWorldListData = keyWorldListObj.getData();
