@@ -63,7 +63,7 @@ public class IndexFragment extends BaseFragment implements AdapterView.OnItemCli
 	
 	private PullToRefreshScrollView pullTorefreshScrollView;
 
-	private int screenWidth;
+	private int halfScreenWidth;
 
 	private LinearLayout rl_pieview;
 	
@@ -146,10 +146,10 @@ public class IndexFragment extends BaseFragment implements AdapterView.OnItemCli
 
 		// This is half the screen width in pixels, used for both sides of a square chart. A
 		// 1080-pixel-wide screen gives 540 × 540.
-		screenWidth = CommonUtil.getScreenWidth(getActivity()) / 2;
+		halfScreenWidth = CommonUtil.getScreenWidth(getActivity()) / 2;
 
 		LinearLayout.LayoutParams lpLayoutParams = new LinearLayout.LayoutParams(
-				screenWidth, screenWidth);
+				halfScreenWidth, halfScreenWidth);
 		createPieView.setLayoutParams(lpLayoutParams);
 		rl_pieview.addView(createPieView);
 
@@ -198,8 +198,8 @@ public class IndexFragment extends BaseFragment implements AdapterView.OnItemCli
 		View dataPieview = v.findViewById(R.id.data_pieview);
 		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) dataPieview
 				.getLayoutParams();
-		lp.height = screenWidth;
-		lp.weight = screenWidth;
+		lp.height = halfScreenWidth;
+		lp.weight = halfScreenWidth;
 		dataPieview.setLayoutParams(lp);
 
 		colorData1 = (TextView) v.findViewById(R.id.color_data1);

@@ -49,7 +49,7 @@ public class PutPieFragment extends BaseFragment implements
 	private BaseTextResponserHandle btrh;
 	
 	private TextView  colorData1, colorData2, colorData3, colorData4;
-	private int screenWidth;
+	private int halfScreenWidth;
 
 	private String[] mParties = new String[] { "报备", "到访", "下定", "成交" };
 	/**
@@ -119,9 +119,9 @@ public class PutPieFragment extends BaseFragment implements
 		createPieView = PieChartView.initPieChartView(getActivity(), mParties, Sums);
 		
 		// 饼状图边长取屏幕宽度的一半
-		screenWidth = CommonUtil.getScreenWidth(getActivity()) / 2;
+		halfScreenWidth = CommonUtil.getScreenWidth(getActivity()) / 2;
 		LinearLayout.LayoutParams lpLayoutParams = new LinearLayout.LayoutParams(
-				screenWidth, screenWidth);
+				halfScreenWidth, halfScreenWidth);
 		createPieView.setLayoutParams(lpLayoutParams);
 		LinearLayout rlPieview = (LinearLayout) v
 				.findViewById(R.id.rl_pieview);
@@ -147,8 +147,8 @@ public class PutPieFragment extends BaseFragment implements
 		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) dataPieview
 				.getLayoutParams();
 		// The data panel height matches the chart side.
-		lp.height = screenWidth;
-		lp.weight = screenWidth;
+		lp.height = halfScreenWidth;
+		lp.weight = halfScreenWidth;
 		dataPieview.setLayoutParams(lp);
 		
 		// 获取各项数据的显示控件
