@@ -163,14 +163,14 @@ public class PutPieFragment extends BaseFragment implements
 	
 	
 	/**
-	 * @param mmmStrings
+	 * @param pieBeanObj
 	 *            创建数据模块统一界面显示
 	 */
-	private void createBinTuView(PieBeanObj mmmStrings) {
-						colorData1.setText(mmmStrings.getFlingsum()+"人");
-						colorData2.setText(mmmStrings.getVisitsum()+"人");
-						colorData3.setText(mmmStrings.getGroupbuysum()+"人");
-						colorData4.setText(mmmStrings.getDealsum()+"人");
+	private void createBinTuView(PieBeanObj pieBeanObj) {
+						colorData1.setText(pieBeanObj.getFlingsum()+"人");
+						colorData2.setText(pieBeanObj.getVisitsum()+"人");
+						colorData3.setText(pieBeanObj.getGroupbuysum()+"人");
+						colorData4.setText(pieBeanObj.getDealsum()+"人");
 					
 	}
 	
