@@ -114,32 +114,32 @@ public class EffectLiteTabeView extends LinearLayout implements
 			LinearLayout tableRow = (LinearLayout) View.inflate(context,
 					R.layout.effect_data_row, null);
 			int childCount = tableRow.getChildCount();
-			for (int flash = 0; flash < childCount; flash++) {
-				TextView tbvTextView = (TextView) tableRow.getChildAt(flash);
+			for (int column = 0; column < childCount; column++) {
+				TextView tbvTextView = (TextView) tableRow.getChildAt(column);
 				// Plain background first. The four corner cells then get rounded shapes.
 				tbvTextView.setBackgroundColor(getResources().getColor(
 						R.color.item_select_color));
-				if (i == 0 && i == flash) {
+				if (i == 0 && i == column) {
 					tbvTextView.setBackgroundResource(R.drawable.shape_grey_l_t);
-				} else if (i == 0 && flash == childCount - 1) {
+				} else if (i == 0 && column == childCount - 1) {
 					tbvTextView.setBackgroundResource(R.drawable.shape_grey_r_t);
-				} else if (i == effectAnalysisDatas.size() && flash == 0) {
+				} else if (i == effectAnalysisDatas.size() && column == 0) {
 					tbvTextView.setBackgroundResource(R.drawable.shape_grey_l_b);
 				} else if (i == effectAnalysisDatas.size()
-						&& flash == childCount - 1) {
+						&& column == childCount - 1) {
 					tbvTextView.setBackgroundResource(R.drawable.shape_grey_r_b);
 				}
 				switch (i) {
 				case 0:
 					// effect_data_row must have at most four TextView children, matching
 					// tableRowTitle.
-					tbvTextView.setText(tableRowTitle[flash]);
+					tbvTextView.setText(tableRowTitle[column]);
 					tbvTextView.setTextColor(getResources().getColor(
 							R.color.text_05));
 					break;
 
 				default:
-					switch (flash) {
+					switch (column) {
 					case 0:
 						String commpanyName = EffectAnalysisObj
 								.channelCodeToName(effectAnalysisDatas.get(

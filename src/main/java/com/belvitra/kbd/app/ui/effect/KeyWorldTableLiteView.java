@@ -120,28 +120,28 @@ public class KeyWorldTableLiteView extends RelativeLayout implements ITextRespon
 		for (int i = 0; i < keyWorldContentDatas.size() + 1; i++) {
 			tableRow =  (LinearLayout)inflate(context, R.layout.keyworld_data_row, null);	
 			int childCount = tableRow.getChildCount();
-			for (int flash = 0; flash < childCount; flash++) {
-				tbvTextView = tableRow.getChildAt(flash);
+			for (int column = 0; column < childCount; column++) {
+				tbvTextView = tableRow.getChildAt(column);
 				((TextView)tbvTextView).setBackgroundColor(getResources().getColor(R.color.item_select_color));
 				// Only the four corner cells get rounded shapes. Every other cell keeps the flat
 				// colour set just above.
-				if (i == 0 && i == flash) {
+				if (i == 0 && i == column) {
 					tbvTextView.setBackgroundResource(R.drawable.shape_grey_l_t);
-				} else if(i == 0 && flash == childCount - 1) {
+				} else if(i == 0 && column == childCount - 1) {
 					tbvTextView.setBackgroundResource(R.drawable.shape_grey_r_t);
-				} else if(i == keyWorldContentDatas.size() && flash == 0){
+				} else if(i == keyWorldContentDatas.size() && column == 0){
 					tbvTextView.setBackgroundResource(R.drawable.shape_grey_l_b);
-				} else if(i == keyWorldContentDatas.size() && flash == childCount - 1){
+				} else if(i == keyWorldContentDatas.size() && column == childCount - 1){
 					tbvTextView.setBackgroundResource(R.drawable.shape_grey_r_b);
 				}
 				
 				switch (i) {
 				case 0:
-					((TextView)tbvTextView).setText(tableKeyRowTitle[flash]);
+					((TextView)tbvTextView).setText(tableKeyRowTitle[column]);
 					((TextView)tbvTextView).setTextColor(getResources().getColor(R.color.text_05));
 					break;
 				default:
-					switch (flash) {
+					switch (column) {
 					case 0:
 						((TextView)tbvTextView).setText(String.valueOf(i));
 						break;

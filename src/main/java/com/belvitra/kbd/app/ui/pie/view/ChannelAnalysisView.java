@@ -71,37 +71,37 @@ public class ChannelAnalysisView extends RelativeLayout implements ITextResponse
 			LinearLayout tableRow = (LinearLayout) View.inflate(context, R.layout.keyworld_data_row, null);
 			int childCount = tableRow.getChildCount();
 			TextView tbvTextView;
-			for (int flash = 0; flash < childCount; flash++) {
-				tbvTextView = (TextView) tableRow.getChildAt(flash);
+			for (int column = 0; column < childCount; column++) {
+				tbvTextView = (TextView) tableRow.getChildAt(column);
 				tbvTextView.setBackgroundColor(getResources().getColor(R.color.item_select_color));
 				// Only the outer corner cells of the top and bottom rows get the corner shapes.
 				// All other cells keep the plain colour set just above.
 				if (i == 0) {
-					if (i == flash) {
+					if (i == column) {
 						tbvTextView.setBackgroundResource(R.drawable.shape_grey_l_t);
-					} else if (flash == childCount - 1) {
+					} else if (column == childCount - 1) {
 						tbvTextView.setBackgroundResource(R.drawable.shape_grey_r_t);
 					}
 				} else if (i == 3) {
-					if (flash == 0) { // 如果为行头
+					if (column == 0) { // 如果为行头
 						tbvTextView.setBackgroundResource(R.drawable.shape_grey_l_b);
-					} else if (flash == childCount - 1) {
+					} else if (column == childCount - 1) {
 						tbvTextView.setBackgroundResource(R.drawable.shape_grey_r_b);
 					}
 				}
 				switch (i) {
 				case 0:
-					tbvTextView.setText(tableKeyRowTitle[flash]);
+					tbvTextView.setText(tableKeyRowTitle[column]);
 					tbvTextView.setTextColor(getResources().getColor(R.color.text_05));
 					break;
 				case 1:
-					tbvTextView.setText(tableKeyRow1[flash]);
+					tbvTextView.setText(tableKeyRow1[column]);
 					break;
 				case 2:
-					tbvTextView.setText(tableKeyRow2[flash]);
+					tbvTextView.setText(tableKeyRow2[column]);
 					break;
 				case 3:
-					tbvTextView.setText(tableKeyRow3[flash]);
+					tbvTextView.setText(tableKeyRow3[column]);
 					break;
 
 				default:
