@@ -58,11 +58,11 @@ public class PutInEffectFragment extends BaseFragment implements AdapterView.OnI
 	private int currentTimePosition = 3;
 	private String currentTimeStr = AppConstant.timeValue[currentTimePosition];
 	/**
-	 * reqEnd counts successes and isbed counts failures, both across the four section requests.
+	 * reqEnd counts successes and reqFailed counts failures, both across the four section requests.
 	 * They are reported through reqHandler: messages 1 to 4 for success, 0 for failure.
 	 */
 	int reqEnd = 0;
-	int isbed = 0;
+	int reqFailed = 0;
 	private Handler reqHandler;
 	int mNum;
 	int oneDpValue;	
@@ -248,7 +248,7 @@ public class PutInEffectFragment extends BaseFragment implements AdapterView.OnI
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0:
-			isbed++;
+			reqFailed++;
 			MyLog.d("一个请求失败了");
 			break;
 		case 1:
@@ -273,15 +273,15 @@ public class PutInEffectFragment extends BaseFragment implements AdapterView.OnI
 		
 		// This is checked before the total, so four failures show the retry message rather than
 		// the content.
-		if(isbed == 4){
-			isbed = 0;
+		if(reqFailed == 4){
+			reqFailed = 0;
 			pullTorefreshScrollView.onRefreshComplete();
 			commonEmptyView.setVisible();
 			commonEmptyView.showTouchMessage();
-		}else if(isbed + reqEnd == 4){
+		}else if(reqFailed + reqEnd == 4){
 			// Both counters reset so the next refresh round starts from zero.
 			reqEnd = 0;
-			isbed = 0;
+			reqFailed = 0;
 			MyLog.d("请求全部结束");
 			pullTorefreshScrollView.onRefreshComplete();
 			pullTorefreshScrollView.post(new Runnable() {
