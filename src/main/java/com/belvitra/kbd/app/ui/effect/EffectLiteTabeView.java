@@ -30,7 +30,7 @@ public class EffectLiteTabeView extends LinearLayout implements
 	private static final String TAG = "EffectLiteTabeView";
 
 	private Context context;
-	private String keyWorldLiteUrl;
+	private String effectAnalysisUrl;
 	private String projectId = "1";
 	private static String[] tableRowTitle = { "来源", "展示", "点击", "点击率" };
 	private BaseTextResponserHandle btrh;
@@ -52,7 +52,7 @@ public class EffectLiteTabeView extends LinearLayout implements
 	public void loadData(String id, String time) {
 		projectId = id;
 		// Overwritten on each call, so only the latest request's response matches in onSuccess.
-		keyWorldLiteUrl = EffectModularClient.reqEffectAnalysisData(context,
+		effectAnalysisUrl = EffectModularClient.reqEffectAnalysisData(context,
 				btrh, projectId, time);
 
 	}
@@ -62,7 +62,7 @@ public class EffectLiteTabeView extends LinearLayout implements
 		// Message 2 is sent on every success, before the URL check. Failure sends 0.
 		this.reqHandler.sendEmptyMessage(2);
 		View v = (View) getParent();
-		if (apiUrl.equals(keyWorldLiteUrl)) {
+		if (apiUrl.equals(effectAnalysisUrl)) {
 			EffectAnalysisObj effAnalysisObj = CommonUtil.jsonToBean(
 					responseString, EffectAnalysisObj.class);
 			if (effAnalysisObj != null && effAnalysisObj.isOk()) {

@@ -42,7 +42,7 @@ public class ChannelAnalysisView extends RelativeLayout implements ITextResponse
 		this.context = context;
 		btrh=new BaseTextResponserHandle(this);
 		loadData(projectId, TIME_SLOT);
-		initchildKeyworldChildTable();
+		initChannelTable();
 	}
 
 	public void loadData(String projectId, String timeStr) {
@@ -54,7 +54,7 @@ public class ChannelAnalysisView extends RelativeLayout implements ITextResponse
 	 * 
 	 * keyworld
 	 */
-	private void initchildKeyworldChildTable() {
+	private void initChannelTable() {
 
 		LinearLayout tableLayout = new LinearLayout(context);
 		tableLayout.setOrientation(LinearLayout.VERTICAL);
@@ -132,7 +132,7 @@ public class ChannelAnalysisView extends RelativeLayout implements ITextResponse
 				// The arrays are read only when the table is built, so it is built again, in place
 				// of the earlier one, for the new values to show.
 				removeAllViews();
-				initchildKeyworldChildTable();
+				initChannelTable();
 			}
 		}
 	}
