@@ -136,10 +136,10 @@ public class KeyWorldListAdapter extends BaseAdapter implements
 		String consume = kdContentData
 				.getConsume();
 		if (!CheckUtil.isEmpty(consume)) {
-			double das = Double.valueOf(
+			double consumeValue = Double.valueOf(
 					consume)
 					* 1.0;
-			viewHold.consumptionTview.setText("消费：" + das);
+			viewHold.consumptionTview.setText("消费：" + consumeValue);
 		} else
 			viewHold.consumptionTview.setText("");
 		viewHold.clickquantityTview
