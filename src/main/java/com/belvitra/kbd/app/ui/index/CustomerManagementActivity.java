@@ -157,7 +157,7 @@ public class CustomerManagementActivity extends BaseActivity implements ITextRes
         mTextArray.add("状态");
         etv_guester.setValue(mTextArray, mViewArray);
         viewLeft.setOnSelectListener(new ScreeningView.OnSelectListener() {
-            public void getValue(String distance, String showText, int position) {
+            public void getValue(String value, String showText, int position) {
                 // The custom-range entry sends no request itself. It closes the dropdown and opens
                 // the time picker, and the filter is applied in onActivityResult.
                 if (showText.endsWith("自定义时间段")) {
@@ -174,7 +174,7 @@ public class CustomerManagementActivity extends BaseActivity implements ITextRes
         });
         viewRight.setOnSelectListener(new ScreeningView.OnSelectListener() {
             @Override
-            public void getValue(String distance, String showText, int position) {
+            public void getValue(String value, String showText, int position) {
                 onRefresh(viewRight, showText);
                 statusType = mStatusRequestContent[position];
                 reloadData();
