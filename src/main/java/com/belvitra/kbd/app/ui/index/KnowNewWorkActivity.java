@@ -99,14 +99,14 @@ public class KnowNewWorkActivity extends BaseFragmentActivity implements View.On
             default:
                 break;
         }
-        animationListener(lastDrawable);
+        swapPicture(lastDrawable);
     }
 
     /**
      * Shrinks and hides iv7 (8 = GONE), loads the new picture into iv6 hidden but laid out (4 =
      * INVISIBLE), then after 500 ms shows it (0 = VISIBLE) and grows it.
      */
-    private void animationListener(final int drawable) {
+    private void swapPicture(final int drawable) {
         iv7.startAnimation(scale_small);
         iv7.setVisibility(View.GONE);
         iv6.setImageResource(drawable);
