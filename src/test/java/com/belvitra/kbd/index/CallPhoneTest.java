@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 1: the service info and hotline screen, per type (the Intent action). */
+/** The service info and hotline screen, per type (the Intent action). */
 @RunWith(RobolectricTestRunner.class)
 public class CallPhoneTest extends LoggedInTest {
     static {

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 9: the user's projects listed, the tapped one becomes current. */
+/** The user's projects listed, the tapped one becomes current. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeHouseTest extends LoggedInTest {
     static {

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
-/** Job 8: customers of the current project, 20 a page, filtered by time and status; the custom range. */
+/** Customers of the current project, 20 a page, filtered by time and status; the custom range. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerManagementTest extends LoggedInTest {
     static {

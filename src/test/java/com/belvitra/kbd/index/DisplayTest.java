@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Jobs 5-7: ad placements per media type, the full-screen picture, the keyword-advertising intro. */
+/** Ad placements per media type, the full-screen picture, the keyword-advertising intro. */
 @RunWith(RobolectricTestRunner.class)
 public class DisplayTest extends LoggedInTest {
     static {

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2-4: introductions, about us, feedback. */
+/** Introductions, about us, feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoScreensTest extends LoggedInTest {
     static {
