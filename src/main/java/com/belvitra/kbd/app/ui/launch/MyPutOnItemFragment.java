@@ -310,8 +310,8 @@ public class MyPutOnItemFragment extends BaseFragment implements
 			mViewholder.tv_launch_title.setText(contentListData.getThemeTitle());
 			// Both times must be decimal long strings, or parseLong throws while the row is being
 			// bound.
-			String time1 = (String) CommonUtil.getTimeFormat("yyyy-MM-dd", Long.parseLong(contentListData.getPutStartTime()));
-			String time2 = (String) CommonUtil.getTimeFormat("yyyy-MM-dd", Long.parseLong(contentListData.getPutEndTime()));
+			String time1 = CommonUtil.getTimeFormat("yyyy-MM-dd", Long.parseLong(contentListData.getPutStartTime()));
+			String time2 = CommonUtil.getTimeFormat("yyyy-MM-dd", Long.parseLong(contentListData.getPutEndTime()));
 			mViewholder.tv_launch_time.setText(time1 + "─" +time2);
 			
 			

@@ -68,7 +68,7 @@ public class TargetAdapter extends BaseAdapter {
 		holder.tv_title.setText(title);
 		
 		// 最多显示前三个答案
-		final ArrayList<TargetBean.answetionList> answerList=(ArrayList<TargetBean.answetionList>) targetBean.getAnswerList();
+		final ArrayList<TargetBean.answetionList> answerList=targetBean.getAnswerList();
 		if(answerList!=null&&!answerList.isEmpty()){
 			// Rows are recycled, so earlier answer buttons are removed first. Without this, a
 			// reused row would keep another question's answers.
