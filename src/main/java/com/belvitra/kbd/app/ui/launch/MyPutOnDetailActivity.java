@@ -161,8 +161,7 @@ public class MyPutOnDetailActivity extends BaseActivity implements View.OnClickL
 					// Double.valueOf throw.
 					DecimalFormat decimalFormat = new DecimalFormat(",###.###");
 					if(!TextUtils.isEmpty(kbdQqbPutBean.getPutMoney())){
-						String ssdd = decimalFormat.format(Double.valueOf(kbdQqbPutBean.getPutMoney()));
-						money_edit.setText("" + ssdd);
+						money_edit.setText("" + decimalFormat.format(Double.valueOf(kbdQqbPutBean.getPutMoney())));
 					}
 					
 					puton_theme_view.setText(kbdQqbPutBean.getThemeTitle());

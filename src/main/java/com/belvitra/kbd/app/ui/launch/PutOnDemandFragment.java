@@ -116,8 +116,7 @@ public class PutOnDemandFragment extends BaseFragment implements AdapterView.OnI
 					// so "5.10" shows as "5.1".
 					DecimalFormat decimalFormat = new DecimalFormat(",###.###");
 					if (!TextUtils.isEmpty(text)) {
-						String ssdd = decimalFormat.format(Double.valueOf(text));
-						moneyEdit.setText("" + ssdd);
+						moneyEdit.setText("" + decimalFormat.format(Double.valueOf(text)));
 					}
 				}
 			}

@@ -89,8 +89,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 		LinearLayout ll_phone_three = (LinearLayout) findViewById(R.id.phone_three_layout);
 		// Rows made visible follow the list size. A size of 0 or of 3 and more shows all three
 		// rows, the defaults in any slot the list does not fill.
-		int i = phonelist.size();
-		switch (i) {
+		switch (phonelist.size()) {
 		case 1:
 			ll_phone_one.setVisibility(View.VISIBLE);
 			break;

@@ -134,10 +134,9 @@ public class PutontheSetupActivity extends BaseActivity  implements View.OnClick
 			BaseObj baseObj = CommonUtil.jsonToBean(content, BaseObj.class);
 			if (baseObj.isOk()) {
 				JSONObject baseinfo = JSON.parseObject(baseObj.data);
-				String str = baseinfo.getString("totalElements");
 				// Compared as text, so the summary is hidden only for exactly "0" (not for a
 				// missing field).
-				if("0".equals(str)){
+				if("0".equals(baseinfo.getString("totalElements"))){
 					tv_sum.setVisibility(View.GONE);
 				}else{
 					tv_sum.setText("只需要设置"+baseinfo.getString("totalElements")+"个问题，即可快速找到目标客户群");

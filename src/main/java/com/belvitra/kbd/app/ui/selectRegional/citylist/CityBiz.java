@@ -21,8 +21,7 @@ public class CityBiz {
 	public static List<CityVo> getCooperateCityList(Context mContext){
 		String dataStr = AppPref.getCityList(mContext);
 		if(cityVos == null || !TextUtils.equals(dataStr, cityListStr)){
-			List<CityVo> provinceVos = CommonUtil.jsonToList(dataStr, CityVo.class);
-			cityVos = provinceVos;
+			cityVos = CommonUtil.jsonToList(dataStr, CityVo.class);
 			cityListStr = dataStr;
 		}
 		return cityVos;
