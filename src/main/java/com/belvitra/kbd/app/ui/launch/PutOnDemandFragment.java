@@ -312,14 +312,14 @@ public class PutOnDemandFragment extends BaseFragment implements AdapterView.OnI
 		} else {
 			rpParams.add("putType", "" + typeValueLayout.getTag());
 		}
-		Long aTime = myTimeSelectView.getMyStartEndTime()[0];
-		Long bTime = myTimeSelectView.getMyStartEndTime()[1];
+		Long startTime = myTimeSelectView.getMyStartEndTime()[0];
+		Long endTime = myTimeSelectView.getMyStartEndTime()[1];
 		Long currentTime = System.currentTimeMillis();
 		// start time may be at most one day before now
-		if (aTime - currentTime <= -86400000L) {
+		if (startTime - currentTime <= -86400000L) {
 			ToastUser.showToastShort(getActivity(), "开始时间应该晚于当前时间");
 			return null;
-		} else if (aTime > bTime) {
+		} else if (startTime > endTime) {
 			ToastUser.showToastShort(getActivity(), "开始时间应该早于截至时间");
 			return null;
 		} else {
