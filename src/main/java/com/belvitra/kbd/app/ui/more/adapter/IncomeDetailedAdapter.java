@@ -88,7 +88,7 @@ public class IncomeDetailedAdapter extends ArrayAdapter<IncomeDetailObj> impleme
 				String title_time =CheckUtil.getdateyyyymm(incomeDetailObj_new.getTimes());
 				incomeDetailObj_new.type = 1;
 				add(incomeDetailObj_new);		
-				double description =0.0;
+				double monthTotal =0.0;
 				// The whole list is scanned once for each header, so the cost is months × records.
 				for(int j=0;j<objects_static.size();j++){
 					IncomeDetailObj incomeDetailObj_content = objects_static.get(j);
@@ -97,7 +97,7 @@ public class IncomeDetailedAdapter extends ArrayAdapter<IncomeDetailObj> impleme
 						// Only 认筹 and 转筹 count toward the month total. Other types are listed but
 						// not summed.
 						if("认筹".equals(incomeDetailObj_content.getIncomeType()) || "转筹".equals(incomeDetailObj_content.getIncomeType())){
-							description += incomeDetailObj_content.getAmount();
+							monthTotal += incomeDetailObj_content.getAmount();
 						}
 						
 						incomeDetailObj_content.type = 0;
@@ -106,7 +106,7 @@ public class IncomeDetailedAdapter extends ArrayAdapter<IncomeDetailObj> impleme
 				}
 				// The total is set after the header has been added. That works because the adapter
 				// holds the same object. Example: 100.0 + 50.5 gives "150.5".
-				incomeDetailObj_new.setAllMoney(description+"");
+				incomeDetailObj_new.setAllMoney(monthTotal+"");
 				
 			}
 		}
