@@ -14,7 +14,7 @@ import com.belvitra.kbd.R;
  */
 public class PutKeywordsView extends RelativeLayout {
 
-	private TextView tv_content;
+	private TextView tv_title;
 	private ImageView iv_icon;
 	private Context mContext;
 
@@ -44,7 +44,7 @@ public class PutKeywordsView extends RelativeLayout {
 				.inflate(R.layout.view_put_keywords, this);
 		iv_icon = (ImageView) mView.findViewById(R.id.img_keywords_brand);
 
-		tv_content = (TextView) mView.findViewById(R.id.tv_title);
+		tv_title = (TextView) mView.findViewById(R.id.tv_title);
 	}
 
 	/**
@@ -53,7 +53,7 @@ public class PutKeywordsView extends RelativeLayout {
 	public void setValue(int icon, String title) {
 		// icon is a drawable resource id; initView must already have run.
 		iv_icon.setImageResource(icon);
-		tv_content.setText(title);
+		tv_title.setText(title);
 	}
 
 }
