@@ -18,6 +18,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.belvitra.kbd.R;
 import com.belvitra.kbd.app.BaseFragment;
+import com.belvitra.kbd.app.common.AppConstant;
 import com.belvitra.kbd.app.common.UserBiz;
 import com.belvitra.kbd.app.reqclient.CustomClient;
 import com.belvitra.kbd.app.reqobj.MyQqbPutOnObj;
@@ -193,7 +194,7 @@ public class MyPutOnItemFragment extends BaseFragment implements
 						}
 
 						// 是否可以有下一页
-						if (myPutOnListData.size() < 20) {
+						if (myPutOnListData.size() < AppConstant.COMMON_LIST_PAGE_SIZE) {
 							commonEndlessAdapter.appendDataEnd(false);
 						} else {
 							commonEndlessAdapter.appendDataEnd(true);

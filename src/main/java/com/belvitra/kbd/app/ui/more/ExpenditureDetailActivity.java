@@ -14,6 +14,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.belvitra.kbd.R;
 import com.belvitra.kbd.app.BaseActivity;
+import com.belvitra.kbd.app.common.AppConstant;
 import com.belvitra.kbd.app.common.UserBiz;
 import com.belvitra.kbd.app.reqclient.MoreClient;
 import com.belvitra.kbd.app.reqobj.BaseObj;
@@ -188,7 +189,7 @@ public class ExpenditureDetailActivity extends BaseActivity implements ITextResp
 				}
 				// A page shorter than 20 rows is the last one. false stops further
 				// endlessLoadNextPage calls, and true keeps them coming.
-				if(strBeans.size()<20){
+				if(strBeans.size()<AppConstant.COMMON_LIST_PAGE_SIZE){
 					commonEndlessAdapter.appendDataEnd(false);
 				}else{
 					commonEndlessAdapter.appendDataEnd(true);

@@ -8,6 +8,7 @@ import android.widget.ViewSwitcher;
 import com.alibaba.fastjson.JSON;
 import com.belvitra.kbd.R;
 import com.belvitra.kbd.app.BaseActivity;
+import com.belvitra.kbd.app.common.AppConstant;
 import com.belvitra.kbd.app.common.UserBiz;
 import com.belvitra.kbd.app.reqclient.MoreClient;
 import com.belvitra.kbd.app.reqobj.BaseObj;
@@ -132,7 +133,7 @@ public class IncomeDetailedActicvity extends BaseActivity implements ITextRespon
 				}
 				// Fewer than 20 rows marks the last page, and appendDataEnd(false) stops further
 				// page loads.
-				if(strBeans.size()<20){
+				if(strBeans.size()<AppConstant.COMMON_LIST_PAGE_SIZE){
 					commonEndlessAdapter.appendDataEnd(false);
 				}else{
 					commonEndlessAdapter.appendDataEnd(true);

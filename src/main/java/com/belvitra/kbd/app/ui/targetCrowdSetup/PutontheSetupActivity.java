@@ -14,6 +14,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.belvitra.kbd.R;
 import com.belvitra.kbd.app.BaseActivity;
 import com.belvitra.kbd.app.MyApplication;
+import com.belvitra.kbd.app.common.AppConstant;
 import com.belvitra.kbd.app.common.UserBiz;
 import com.belvitra.kbd.app.reqclient.PieClient;
 import com.belvitra.kbd.app.reqobj.BaseObj;
@@ -159,7 +160,7 @@ public class PutontheSetupActivity extends BaseActivity  implements View.OnClick
 				}
 				// A page shorter than 20 items is treated as the last one, so the endless adapter
 				// stops asking for more.
-				if(beans.size() < 20){
+				if(beans.size() < AppConstant.COMMON_LIST_PAGE_SIZE){
 					commonEndlessAdapter.appendDataEnd(false);
 				}else{
 					commonEndlessAdapter.appendDataEnd(true);
