@@ -10,6 +10,7 @@ import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -316,7 +317,7 @@ public class PutOnDemandFragment extends BaseFragment implements AdapterView.OnI
 		Long endTime = myTimeSelectView.getMyStartEndTime()[1];
 		Long currentTime = System.currentTimeMillis();
 		// start time may be at most one day before now
-		if (startTime - currentTime <= -86400000L) {
+		if (startTime - currentTime <= -DateUtils.DAY_IN_MILLIS) {
 			ToastUser.showToastShort(getActivity(), "开始时间应该晚于当前时间");
 			return null;
 		} else if (startTime > endTime) {
