@@ -638,7 +638,7 @@ public class PPCPutBrandManageActivity extends BaseFragmentActivity implements V
                     // Alist.get(0) + currentKeyStr.length(). Example: "ab{xy}cd" with key
                     // "keywords" gives a = (8 + 2) - (3 + 1) = 6, and the span end is 5 + 6 - 1 =
                     // 10.
-                    int a = ((currentKeyStr.length()+2) - ((Blist.get(0) - Alist.get(0))+1))+0;
+                    int a = ((currentKeyStr.length()+2) - ((Blist.get(0) - Alist.get(0))+1));
                     value = value.replace("{", "");
                     value = value.replace("}", "");
                     SpannableString spanText = new SpannableString(value);
